@@ -1,0 +1,4 @@
+package com.bravivio.streamflix2;
+
+public class DataBindingTriggerClass {
+}

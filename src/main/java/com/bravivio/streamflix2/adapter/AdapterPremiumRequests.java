@@ -1,0 +1,129 @@
+package com.bravivio.streamflix2.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravivio.streamflix2.R;
+import com.bravivio.streamflix2.model.Request;
+import com.bravivio.streamflix2.utils.ItemClickListener;
+import com.bravivio.streamflix2.utils.Tools;
+import com.balysv.materialripple.MaterialRippleLayout;
+
+import java.util.List;
+
+/**
+ * Shows the user's requests, one card each with name, year, status, date, remarks and type. The
+ * status card is highlighted green when the request is approved.
+ */
+public class AdapterPremiumRequests extends RecyclerView.Adapter<AdapterPremiumRequests.ViewHolder> {
+
+    private final List<Request> listData;
+
+    public AdapterPremiumRequests(List<Request> listChannel) {
+        this.listData = listChannel;
+    }
+
+    /**
+     * Each position gets its own view type, so holders are reused only for the same position. The
+     * green color set in bind is never reset, and this keeps it from reaching another request.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Ids equal positions, so they change if the list is reordered.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // inflate the item Layout
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View v = layoutInflater.inflate(R.layout.item_request, parent, false);
+        // wrap the item in a ripple layout
+        MaterialRippleLayout rippleDrawable = MaterialRippleLayout.on(v)
+                .rippleOverlay(true)
+                .rippleAlpha(0.2f)
+                .rippleColor(Color.WHITE)
+                .rippleHover(true)
+                .create();
+        return new ViewHolder(rippleDrawable); // pass the view to View Holder
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+        // set the data in items
+        final Request model = listData.get(i);
+        viewHolder.rq_name.setText(model.getName());
+        viewHolder.rq_year.setText(model.getYear());
+        viewHolder.rq_status.setText(model.getStatus());
+        // Only the exact lowercase "approved" turns the card green. Other statuses keep the
+        // layout's default color. A null status throws here.
+        if (model.getStatus().equals("approved")) {
+            viewHolder.rq_status_card.setCardBackgroundColor(Color.parseColor("#0BDA51"));
+        }
+        // The stored time is passed to Tools.getDate for display.
+        viewHolder.rq_time.setText(Tools.getDate(model.getTime()));
+        viewHolder.rq_remarks.setText(model.getRemarks());
+        viewHolder.rq_type.setText(model.getType());
+    }
+
+    @Override
+    public int getItemCount() {
+        return listData.size();            // return the size of list
+    }
+
+    // Holder Class
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        private ItemClickListener itemClickListener;
+        public final TextView rq_name;
+        public final TextView rq_status;
+        public final TextView rq_time;
+        public final TextView rq_type;
+        public final TextView rq_year;
+        public final TextView rq_remarks;
+        public final CardView rq_status_card;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rq_name = itemView.findViewById(R.id.rq_name);
+            rq_status = itemView.findViewById(R.id.rq_status);
+            rq_time = itemView.findViewById(R.id.rq_date);
+            rq_type = itemView.findViewById(R.id.rq_type);
+            rq_year = itemView.findViewById(R.id.rq_year);
+            rq_remarks = itemView.findViewById(R.id.rq_remarks);
+            rq_status_card = itemView.findViewById(R.id.rq_status_card);
+
+            itemView.setLongClickable(true);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        public void setItemClickListener(ItemClickListener ic) {
+            this.itemClickListener = ic;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.itemClickListener.onClick(v, getBindingAdapterPosition());
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            itemClickListener.onLongClick(v, getBindingAdapterPosition());
+            // Returning true consumes the long press, so onClick does not also fire.
+            return true;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.bravivio.streamflix2.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravivio.streamflix2.adapter.AdapterPremiumRequests;
+import com.bravivio.streamflix2.databinding.FragmentRequestsBinding;
+import com.bravivio.streamflix2.model.Request;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the PremiumRequests entries whose uid matches the signed-in user, last child first.
+ */
+public class FragmentRequests extends Fragment {
+
+    private AdapterPremiumRequests adapter;
+    private FragmentRequestsBinding binding;
+    public FragmentRequests() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = FragmentRequestsBinding.inflate(inflater, container, false);
+        // Called before returning the root because it reads binding.
+        initComponents();
+        return binding.getRoot();
+    }
+
+    private void initComponents() {
+        RecyclerView rv = binding.rvPrRq;
+        DatabaseReference premiumRef = FirebaseDatabase.getInstance().getReference("PremiumRequests");
+
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv.setHasFixedSize(true);
+
+        // Cleared and refilled in place on every change. The adapter is built over this same list.
+        final List<Request> listData = new ArrayList<>();
+        adapter = new AdapterPremiumRequests(listData);
+        rv.setAdapter(adapter);
+
+        premiumRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Each event carries the whole PremiumRequests node, so the list is rebuilt from
+                // scratch.
+                listData.clear();
+                for (DataSnapshot data : snapshot.getChildren()) {
+                    Request model = data.getValue(Request.class);
+                    if(Objects.equals(model.getUid(), FirebaseAuth.getInstance().getCurrentUser().getUid())){
+                        listData.add(model);
+                    }
+                }
+                // The listener outlives the view, so the binding may already be gone
+                if(!listData.isEmpty() && binding != null){
+                    binding.noRequests.setVisibility(View.GONE);
+                    // Reverses the child order, so the last child is shown first.
+                    Collections.reverse(listData);
+                    adapter.notifyDataSetChanged();
+                }
+
+
+            }
+
+            // A cancelled read is ignored, and the list keeps its last contents.
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that a later onDataChange skips the view updates.
+        binding = null;
+    }
+
+}

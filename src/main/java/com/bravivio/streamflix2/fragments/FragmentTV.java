@@ -1,0 +1,232 @@
+package com.bravivio.streamflix2.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravivio.streamflix2.R;
+import com.bravivio.streamflix2.activities.ActivityMovie;
+import com.bravivio.streamflix2.databinding.FragmentTvBinding;
+import com.bravivio.streamflix2.utils.StartSnapHelper;
+import com.bravivio.streamflix2.utils.Tools;
+
+/**
+ * TV tab: the same rows as FragmentMovies minus Punjabi. Each "more" button opens ActivityMovie
+ * with extras describing the row.
+ */
+public class FragmentTV extends Fragment {
+
+    private View root_view;
+    private RecyclerView
+            laRecyclerView,
+            poRecyclerVies,
+            tmRecyclerView,
+            hindiRecyclerView,
+            actionRecyclerView,
+            dramaRecyclerView,
+            thrillerRecyclerview
+            , sciRecyclerview;
+    /**
+     * Shared by every "more" button, so an accepted tap on any one of them blocks all of them for
+     * the next 1000 ms.
+     */
+    private long mLastClickTime = 0;
+    /**
+     * Set once the rows have been requested, so later resumes don't load them again.
+     */
+    private boolean loaded = false;
+
+    public FragmentTV() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        FragmentTvBinding binding = FragmentTvBinding.inflate(inflater, container, false);
+        root_view = binding.getRoot();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Runs after onCreateView, so root_view is already set when the ids are looked up.
+        initComponents();
+    }
+
+    private void initComponents() {
+        laRecyclerView = root_view.findViewById(R.id.rv_tv_la);
+        poRecyclerVies = root_view.findViewById(R.id.rv_tv_po);
+        tmRecyclerView = root_view.findViewById(R.id.rv_tv_topmovies);
+        hindiRecyclerView = root_view.findViewById(R.id.rv_tv_hindi);
+        actionRecyclerView = root_view.findViewById(R.id.rv_tv_action);
+        dramaRecyclerView = root_view.findViewById(R.id.rv_tv_drama);
+        sciRecyclerview = root_view.findViewById(R.id.rv_tv_sci);
+        thrillerRecyclerview = root_view.findViewById(R.id.rv_tv_thriller);
+
+        // Layout managers are set here, at least 600 ms before movies() starts filling the rows.
+        layoutManager(laRecyclerView);
+        layoutManager(poRecyclerVies);
+        layoutManager(tmRecyclerView);
+        layoutManager(hindiRecyclerView);
+        layoutManager(actionRecyclerView);
+        layoutManager(dramaRecyclerView);
+        layoutManager(sciRecyclerview);
+        layoutManager(thrillerRecyclerview);
+
+        Tools.ripple(root_view.findViewById(R.id.more_tv_action));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_drama));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_hindi));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_la));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_po));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_sci));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_thriller));
+        Tools.ripple(root_view.findViewById(R.id.more_tv_tr));
+
+        // The language row passes "type", sorted rows pass "query" and genre rows pass
+        // "genre_name". Every row also passes "title".
+        root_view.findViewById(R.id.more_tv_hindi).setOnClickListener(v -> {
+            // For example, if the last accepted tap was at 5000 ms, a tap at 5800 ms is dropped
+            // (800 < 1000) and a tap at 6000 ms goes through.
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+
+            Intent intent = new Intent(getActivity(), ActivityMovie.class);
+            intent.putExtra("title", "Hindi & Tamil");
+            intent.putExtra("type", "Hindi");
+            startActivity(intent);
+        });
+
+        root_view.findViewById(R.id.more_tv_la).setOnClickListener(v -> {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+
+            Intent intent = new Intent(getActivity(), ActivityMovie.class);
+            intent.putExtra("title", "Latest");
+            intent.putExtra("query", "movieyear");
+            startActivity(intent);
+        });
+
+        root_view.findViewById(R.id.more_tv_po).setOnClickListener(v -> {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+
+            Intent intent = new Intent(getActivity(), ActivityMovie.class);
+            intent.putExtra("title", "Popular");
+            intent.putExtra("query", "movieviews");
+            startActivity(intent);
+        });
+
+        root_view.findViewById(R.id.more_tv_tr).setOnClickListener(v -> {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+
+            Intent intent = new Intent(getActivity(), ActivityMovie.class);
+            intent.putExtra("title", "Top Rated");
+            intent.putExtra("query", "movierating");
+            startActivity(intent);
+        });
+
+        genre_view(root_view.findViewById(R.id.more_tv_action), "Action");
+        genre_view(root_view.findViewById(R.id.more_tv_drama), "Drama");
+        genre_view(root_view.findViewById(R.id.more_tv_sci), "Sci-Fi");
+        genre_view(root_view.findViewById(R.id.more_tv_thriller), "Thriller");
+
+    }
+
+    /**
+     * Genre buttons pass the same label as both the screen title and "genre_name".
+     */
+    private void genre_view(View more, String action) {
+        more.setOnClickListener(v -> {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+
+            Intent intent = new Intent(getActivity(), ActivityMovie.class);
+            intent.putExtra("title", action);
+            intent.putExtra("genre_name", action);
+            startActivity(intent);
+        });
+    }
+
+    /**
+     * Shared row setup: horizontal, not reversed, with scrolling that snaps to the start edge.
+     */
+    private void layoutManager(RecyclerView recyclerView) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // A snap helper attaches to a single RecyclerView, so each row gets its own instance.
+        StartSnapHelper startSnapHelper = new StartSnapHelper();
+        startSnapHelper.attachToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Loads the rows in batches of three, three and two, 100 ms apart. After the 500 ms wait in
+     * onResume, they start at about 600, 700 and 800 ms. The fifth argument is true on this tab
+     * and false in FragmentMovies.
+     */
+    private void movies() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            Tools.loadMainData("year", laRecyclerView, getActivity(), false, true);
+            Tools.loadMainData("views", poRecyclerVies, getActivity(), false, true);
+            Tools.loadMainData("rating", tmRecyclerView, getActivity(), false, true);
+            // Each batch is queued only after the previous one has run.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                Tools.loadMainData("Hindi", hindiRecyclerView, getActivity(), true, true);
+                Tools.loadMainData("Action", actionRecyclerView, getActivity(), true, true);
+                Tools.loadMainData("Drama", dramaRecyclerView, getActivity(), true, true);
+
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    Tools.loadMainData("Sci-Fi", sciRecyclerview, getActivity(), true, true);
+                    Tools.loadMainData("Thriller", thrillerRecyclerview, getActivity(), true, true);
+
+                }, 100);
+            }, 100);
+        }, 100);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Load the rows only once, shortly after the first resume
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // Checked and set inside the posted task, so two quick resumes both post it but only
+            // the first to run calls movies(). Both tasks run on the main thread, one after the
+            // other.
+            if(!loaded){
+                movies();
+                loaded = true;
+            }
+        }, 500);
+
+    }
+
+
+
+
+}
