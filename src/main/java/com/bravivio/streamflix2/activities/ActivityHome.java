@@ -250,7 +250,7 @@ public class ActivityHome extends AppCompatActivity {
             final String name = firebaseUser.getDisplayName();
             final String email = firebaseUser.getEmail();
             final String uid = firebaseUser.getUid();
-            final String pic = sharedPref.getPic();
+            final int pic = sharedPref.getPic();
 
             // The image path is built from the uid and the stored pic suffix. A failed lookup
             // leaves the current image in place.

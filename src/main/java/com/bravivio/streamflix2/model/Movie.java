@@ -69,51 +69,101 @@ public class Movie implements Parcelable {
         return movieimdb;
     }
 
+    public void setMovieimdb(String movieimdb) {
+        this.movieimdb = movieimdb;
+    }
+
     public float getMovierating() {
         return movierating;
+    }
+
+    public void setMovierating(float movierating) {
+        this.movierating = movierating;
     }
 
     public String getMovieyear() {
         return movieyear;
     }
+    public void setMovieyear(String movieyear) {
+        this.movieyear = movieyear;
+    }
     public String getMoviekey() {
         return moviekey;
+    }
+
+    public void setMoviekey(String moviekey) {
+        this.moviekey = moviekey;
     }
 
     public String getMoviedesc() {
         return moviedesc;
     }
 
+    public void setMoviedesc(String moviedesc) {
+        this.moviedesc = moviedesc;
+    }
+
     public String getMoviebanner() {
         return moviebanner;
+    }
+
+    public void setMoviebanner(String moviebanner) {
+        this.moviebanner = moviebanner;
     }
 
     public String getMovieduration() {
         return movieduration;
     }
 
+    public void setMovieduration(String movieduration) {
+        this.movieduration = movieduration;
+    }
+
     public String getMovieinfo() {
         return movieinfo;
+    }
+
+    public void setMovieinfo(String movieinfo) {
+        this.movieinfo = movieinfo;
     }
 
     public String getMovielink() {
         return movielink;
     }
 
+    public void setMovielink(String movielink) {
+        this.movielink = movielink;
+    }
+
     public String getMoviename() {
         return moviename;
+    }
+
+    public void setMoviename(String moviename) {
+        this.moviename = moviename;
     }
 
     public String getMovieposter() {
         return movieposter;
     }
 
+    public void setMovieposter(String movieposter) {
+        this.movieposter = movieposter;
+    }
+
     public String getMovietrailer() {
         return movietrailer;
     }
 
+    public void setMovietrailer(String movietrailer) {
+        this.movietrailer = movietrailer;
+    }
+
     public long getMoviecurrentpostion() {
         return moviecurrentpostion;
+    }
+    public void setMoviecurrentpostion(long moviecurrentpostion) {
+        this.moviecurrentpostion = moviecurrentpostion;
     }
     public String getNewseason() {
         return newseason;
@@ -123,6 +173,14 @@ public class Movie implements Parcelable {
     }
     public int getRec_season() {
         return rec_season;
+    }
+
+    public void setRec_season(int rec_season) {
+        this.rec_season = rec_season;
+    }
+
+    public void setRec_ep(int rec_ep) {
+        this.rec_ep = rec_ep;
     }
 
     @Override

@@ -1,0 +1,48 @@
+package com.bravivio.streamflix2.model;
+
+/**
+ * One entry of PremiumRequests: a title the user asked for, with the review status and remarks.
+ * Fields are named as the stored keys, so the database fills them by name; time is in seconds.
+ */
+public class Request {
+
+    public String uid;
+    public String name;
+    public String year;
+    public String status;
+    public long time;
+    public String remarks;
+    public String type;
+
+    public Request() {
+
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Authentication: a failed request with the service's error code.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseAuthException extends Exception {
+
+    private final String errorCode;
+
+    public FirebaseAuthException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

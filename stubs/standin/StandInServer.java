@@ -1,0 +1,273 @@
+package standin;
+
+// Stand-in for every https server the app calls by fixed URL (catalog, configs, country trace,
+// connectivity probe, movie-database API, images and media), for tests on this machine only.
+// A JVM started with -Djdk.net.hosts.file=stubs/standin/hosts (every host at 127.0.0.1) and
+// -Djavax.net.ssl.trustStore=<the build's keystore> reaches it on 127.0.0.1:443 with the app's
+// URLs unchanged. It answers from a data folder laid out as <host>/<path> (plus tmdb.json and an
+// optional country.txt at its top) and from put(...) calls, which win over everything else.
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.StringJoiner;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+
+    private record Reply(byte[] body, String type) {}
+
+    private final Path data;
+    private final HttpsServer server;
+    private final ExecutorService executor;
+    private final Map<String, Reply> puts = new ConcurrentHashMap<>();
+    private volatile String country;
+    /** "host/path" of every request, in arrival order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** Binds 127.0.0.1:port with the key in keyStore (PKCS12 or JKS); start() begins serving. */
+    public StandInServer(Path data, Path keyStore, String password, int port) throws Exception {
+        this.data = data.toAbsolutePath().normalize();
+        KeyStore ks = KeyStore.getInstance(keyStore.toFile(), password.toCharArray());
+        // The JDK's own provider, so a security provider installed first (Conscrypt) is not used.
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, password.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-https");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** On port 443, as the app's URLs need. */
+    public StandInServer(Path data, Path keyStore, String password) throws Exception {
+        this(data, keyStore, password, 443);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Serves body for https://host/path (query ignored) instead of anything else. */
+    public void put(String host, String path, byte[] body, String contentType) {
+        puts.put(host + path, new Reply(body, contentType));
+    }
+
+    /** The loc= of the country trace; null goes back to country.txt in the data, else "US". */
+    public void setCountry(String iso) {
+        country = iso;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"))
+                .replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+        String path = ex.getRequestURI().getPath();
+        requests.add(host + path);
+        try {
+            Reply put = puts.get(host + path);
+            Path file = data.resolve(host + path).normalize();
+            if (put != null) {
+                send(ex, put.body(), put.type());
+            } else if (host.equals("www.cloudflare.com") && path.equals("/cdn-cgi/trace")) {
+                send(ex, ("fl=1f1\nh=www.cloudflare.com\nip=127.0.0.1\nts=" + System.currentTimeMillis() / 1000
+                        + "\nvisit_scheme=https\nloc=" + country() + "\ntls=TLSv1.3\n")
+                        .getBytes(StandardCharsets.UTF_8), "text/plain");
+            } else if (host.equals("www.google.com") && path.equals("/")) {
+                send(ex, "<!doctype html><title>ok</title>".getBytes(StandardCharsets.UTF_8), "text/html");
+            } else if (host.equals("api.themoviedb.org") && path.startsWith("/3/")) {
+                tmdb(ex, path.substring(3).split("/"));
+            } else if (file.startsWith(data.resolve(host)) && Files.isRegularFile(file)) {
+                send(ex, Files.readAllBytes(file), type(file.getFileName().toString()));
+            } else {
+                ex.sendResponseHeaders(404, -1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private String country() throws IOException {
+        Path file = data.resolve("country.txt");
+        return country != null ? country : Files.isRegularFile(file) ? Files.readString(file).trim() : "US";
+    }
+
+    /**
+     * tmdb.json is a list of entries {"imdb_id", "type": "movie" or "tv", "id", ...details}.
+     * find/{imdb id} lists the matching ids by type; movie/{id} and tv/{id} answer the entry.
+     */
+    @SuppressWarnings("unchecked")
+    private void tmdb(HttpExchange ex, String[] p) throws IOException {
+        Path file = data.resolve("tmdb.json");
+        List<Object> entries = Files.isRegularFile(file)
+                ? (List<Object>) read(Files.readString(file), new int[] {0}) : List.of();
+        if (p.length == 2 && p[0].equals("find")) {
+            StringJoiner movies = new StringJoiner(",", "[", "]");
+            StringJoiner tv = new StringJoiner(",", "[", "]");
+            for (Object o : entries) {
+                Map<String, Object> e = (Map<String, Object>) o;
+                if (p[1].equals(e.get("imdb_id"))) {
+                    ("tv".equals(e.get("type")) ? tv : movies).add("{\"id\":" + write(e.get("id"))
+                            + ",\"media_type\":" + write(e.get("type")) + "}");
+                }
+            }
+            send(ex, ("{\"movie_results\":" + movies + ",\"person_results\":[],\"tv_results\":" + tv
+                    + ",\"tv_episode_results\":[],\"tv_season_results\":[]}").getBytes(StandardCharsets.UTF_8),
+                    "application/json");
+            return;
+        }
+        for (Object o : entries) {
+            Map<String, Object> e = (Map<String, Object>) o;
+            if (p.length == 2 && p[0].equals(e.get("type")) && p[1].equals(write(e.get("id")))) {
+                send(ex, write(e).getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
+        }
+        ex.sendResponseHeaders(404, -1);
+    }
+
+    /** Sends body whole (200) or the asked byte range (206, Content-Range), or 416. */
+    private static void send(HttpExchange ex, byte[] body, String type) throws IOException {
+        Headers h = ex.getResponseHeaders();
+        h.set("Content-Type", type);
+        h.set("Accept-Ranges", "bytes");
+        int from = 0;
+        int to = body.length - 1;
+        int status = 200;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = RANGE.matcher(range == null ? "" : range.trim());
+        if (m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+            if (m.group(1).isEmpty()) {
+                from = (int) Math.max(0, body.length - Math.min(Long.parseLong(m.group(2)), body.length));
+            } else {
+                from = (int) Math.min(Long.parseLong(m.group(1)), body.length);
+                if (!m.group(2).isEmpty()) to = (int) Math.min(Long.parseLong(m.group(2)), to);
+            }
+            if (from > to) {
+                h.set("Content-Range", "bytes */" + body.length);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            status = 206;
+            h.set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        }
+        int length = to - from + 1;
+        ex.sendResponseHeaders(status, length == 0 ? -1 : length);
+        ex.getResponseBody().write(body, from, length);
+    }
+
+    private static String type(String name) {
+        return switch (name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)) {
+            case "json" -> "application/json";
+            case "mp4" -> "video/mp4";
+            case "png" -> "image/png";
+            case "jpg", "jpeg" -> "image/jpeg";
+            case "txt" -> "text/plain";
+            case "html" -> "text/html";
+            default -> "application/octet-stream";
+        };
+    }
+
+    /** Reads one JSON value at p[0]: a Map, List, String, Double, Boolean or null. */
+    private static Object read(String s, int[] p) {
+        while (Character.isWhitespace(s.charAt(p[0]))) p[0]++;
+        char c = s.charAt(p[0]);
+        if (c == '{' || c == '[') {
+            Map<String, Object> map = new LinkedHashMap<>();
+            List<Object> list = new ArrayList<>();
+            for (p[0]++; ; ) {
+                while (Character.isWhitespace(s.charAt(p[0])) || s.charAt(p[0]) == ',') p[0]++;
+                if (s.charAt(p[0]) == '}' || s.charAt(p[0]) == ']') {
+                    p[0]++;
+                    return c == '{' ? map : list;
+                }
+                if (c == '[') {
+                    list.add(read(s, p));
+                    continue;
+                }
+                String key = (String) read(s, p);
+                while (s.charAt(p[0]) != ':') p[0]++;
+                p[0]++;
+                map.put(key, read(s, p));
+            }
+        }
+        if (c == '"') {
+            StringBuilder b = new StringBuilder();
+            for (p[0]++; (c = s.charAt(p[0]++)) != '"'; b.append(c)) {
+                if (c != '\\') continue;
+                c = s.charAt(p[0]++);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(s.substring(p[0], p[0] + 4), 16);
+                    p[0] += 4;
+                } else {
+                    int i = "nrtbf".indexOf(c);
+                    c = i < 0 ? c : "\n\r\t\b\f".charAt(i);
+                }
+            }
+            return b.toString();
+        }
+        int start = p[0];
+        while (p[0] < s.length() && "+-.0123456789eEtrufalsn".indexOf(s.charAt(p[0])) >= 0) p[0]++;
+        String t = s.substring(start, p[0]);
+        return t.equals("null") ? null : t.equals("true") || t.equals("false") ? Boolean.valueOf(t) : (Object) Double.valueOf(t);
+    }
+
+    private static String write(Object v) {
+        StringJoiner j;
+        if (v instanceof Map<?, ?> map) {
+            j = new StringJoiner(",", "{", "}");
+            map.forEach((k, x) -> j.add(write(k) + ":" + write(x)));
+        } else if (v instanceof List<?> list) {
+            j = new StringJoiner(",", "[", "]");
+            list.forEach(x -> j.add(write(x)));
+        } else if (v instanceof String str) {
+            StringBuilder b = new StringBuilder("\"");
+            for (char c : str.toCharArray()) {
+                b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+            }
+            return b.append('"').toString();
+        } else if (v instanceof Double d && d == Math.rint(d) && !d.isInfinite()) {
+            return String.valueOf(d.longValue());
+        } else {
+            return String.valueOf(v);
+        }
+        return j.toString();
+    }
+}

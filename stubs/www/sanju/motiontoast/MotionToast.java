@@ -1,0 +1,29 @@
+/*
+ * Stand-in for MotionToast: shows the title and message as a plain Android Toast. A plain
+ * toast has no style colours or font, so those arguments are taken and not used.
+ */
+package www.sanju.motiontoast;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.widget.Toast;
+
+public class MotionToast {
+
+    public static final int GRAVITY_BOTTOM = 80;
+    public static final long LONG_DURATION = 5000L;
+
+    public static final Companion Companion = new Companion();
+    public static final Companion Companion_2 = Companion;
+
+    public static final class Companion {
+
+        public void darkToast(Activity context, String title, String message, MotionToastStyle style,
+                              int gravity, long duration, Typeface font) {
+            Toast toast = Toast.makeText(context, title + "\n" + message,
+                    duration >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, 0, 0);
+            toast.show();
+        }
+    }
+}
