@@ -53,10 +53,11 @@ public class StandInServer {
     public StandInServer(Path data, Path keyStore, String password, int port) throws Exception {
         this.data = data.toAbsolutePath().normalize();
         KeyStore ks = KeyStore.getInstance(keyStore.toFile(), password.toCharArray());
-        // The JDK's own provider, so a security provider installed first (Conscrypt) is not used.
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        // TLS from the first provider: Conscrypt where Robolectric has put it first, since the
+        // JDK's own TLS then fails on the curves that Conscrypt answers for.
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -83,9 +84,15 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
-    /** Serves body for https://host/path (query ignored) instead of anything else. */
+    /** Serves body for https://host/path (query ignored) instead of anything else; a null body answers 503. */
     public void put(String host, String path, byte[] body, String contentType) {
         puts.put(host + path, new Reply(body, contentType));
+    }
+
+    /** Drops every put(...) and setCountry(...). */
+    public void clear() {
+        puts.clear();
+        country = null;
     }
 
     /** The loc= of the country trace; null goes back to country.txt in the data, else "US". */
@@ -101,11 +108,12 @@ public class StandInServer {
         try {
             Reply put = puts.get(host + path);
             Path file = data.resolve(host + path).normalize();
-            if (put != null) {
+            if (put != null && put.body() == null) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (put != null) {
                 send(ex, put.body(), put.type());
             } else if (host.equals("www.cloudflare.com") && path.equals("/cdn-cgi/trace")) {
-                send(ex, ("fl=1f1\nh=www.cloudflare.com\nip=127.0.0.1\nts=" + System.currentTimeMillis() / 1000
-                        + "\nvisit_scheme=https\nloc=" + country() + "\ntls=TLSv1.3\n")
+                send(ex, ("h=www.cloudflare.com\nip=127.0.0.1\nloc=" + country() + "\ntls=TLSv1.3\n")
                         .getBytes(StandardCharsets.UTF_8), "text/plain");
             } else if (host.equals("www.google.com") && path.equals("/")) {
                 send(ex, "<!doctype html><title>ok</title>".getBytes(StandardCharsets.UTF_8), "text/html");
