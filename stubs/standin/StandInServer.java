@@ -2,8 +2,8 @@ package standin;
 
 // Stand-in for every https server the app calls by fixed URL (catalog, configs, country trace,
 // connectivity probe, movie-database API, images and media), for tests on this machine only.
-// A JVM started with -Djdk.net.hosts.file=stubs/standin/hosts (every host at 127.0.0.1) and
-// -Djavax.net.ssl.trustStore=<the build's keystore> reaches it on 127.0.0.1:443 with the app's
+// A JVM started with -Djdk.net.hosts.file=<stubs/standin/hosts, its address set by the build> and
+// -Djavax.net.ssl.trustStore=<the build's keystore> reaches it on port 443 of that address with the app's
 // URLs unchanged. It answers from a data folder laid out as <host>/<path> (plus tmdb.json and an
 // optional country.txt at its top) and from put(...) calls, which win over everything else.
 
@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,8 +48,8 @@ public class StandInServer {
     /** "host/path" of every request, in arrival order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    /** Binds 127.0.0.1:port with the key in keyStore (PKCS12 or JKS); start() begins serving. */
-    public StandInServer(Path data, Path keyStore, String password, int port) throws Exception {
+    /** Binds address with the key in keyStore (PKCS12 or JKS); start() begins serving. */
+    public StandInServer(Path data, Path keyStore, String password, InetSocketAddress address) throws Exception {
         this.data = data.toAbsolutePath().normalize();
         KeyStore ks = KeyStore.getInstance(keyStore.toFile(), password.toCharArray());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -59,7 +58,7 @@ public class StandInServer {
         // JDK's own TLS then fails on the curves that Conscrypt answers for.
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(address, 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-https");
@@ -70,10 +69,6 @@ public class StandInServer {
         server.createContext("/", this::handle);
     }
 
-    /** On port 443, as the app's URLs need. */
-    public StandInServer(Path data, Path keyStore, String password) throws Exception {
-        this(data, keyStore, password, 443);
-    }
 
     public void start() {
         server.start();

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,11 +29,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The stand-in server on 127.0.0.1:443 with the sample data, started once per run. */
+    /** The stand-in server on port 443 of the address the build names, with the sample data, started once per run. */
     public static synchronized StandInServer server() {
         if (server == null) {
             try {
-                server = new StandInServer(Path.of("stubs/standin/data"), Path.of("target/standin.p12"), "changeit");
+                server = new StandInServer(Path.of("stubs/standin/data"), Path.of("target/standin.p12"), "changeit",
+                        new InetSocketAddress(System.getProperty("standin.address"), 443));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
