@@ -40,10 +40,12 @@ public class StorageReference {
     public UploadTask putFile(Uri uri) {
         File file = storage.fileAt(path);
         file.getParentFile().mkdirs();
-        try (InputStream in = FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        // Read in full before writing: the uri may be this object's own download URL.
+        try (InputStream in = FirebaseApp.getInstance().getApplicationContext().getContentResolver().openInputStream(uri)) {
+            byte[] bytes = in.readAllBytes();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
         } catch (IOException | RuntimeException e) {
             file.delete();
             return new UploadTask(Tasks.forException(e));

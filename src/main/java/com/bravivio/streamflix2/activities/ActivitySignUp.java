@@ -23,7 +23,7 @@ import com.bravivio.streamflix2.utils.Tools;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
-import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.DatabaseReference;
@@ -190,9 +190,9 @@ public class ActivitySignUp extends AppCompatActivity {
             btn_signup.setVisibility(View.VISIBLE);
             if (e instanceof FirebaseAuthInvalidCredentialsException) {
                 notifyUser("Invalid password");
-            } else if (e instanceof FirebaseAuthInvalidUserException) {
-                String error = ((FirebaseAuthInvalidUserException) e).getErrorCode();
-                if (error.equals("ALREADY_EXISTS")) {
+            } else if (e instanceof FirebaseAuthException) {
+                String error = ((FirebaseAuthException) e).getErrorCode();
+                if (error.equals("ERROR_EMAIL_ALREADY_IN_USE")) {
                     notifyUser("Email is in Use Already");
                 } else {
                     notifyUser(e.getLocalizedMessage());
