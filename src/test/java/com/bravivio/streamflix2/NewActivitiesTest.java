@@ -29,14 +29,11 @@ import com.bravivio.streamflix2.utils.Tools;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,8 +73,7 @@ public class NewActivitiesTest {
     @Test
     public void genreListShowsTheMatchingTitlesNewestFirst() throws Exception {
         // FragmentHome's "Action & Adventure" button.
-        Tools.setData(new JSONObject(Files.readString(Path.of("stubs/standin/data/api.catalog.example/data.json")))
-                .getJSONArray("data").toString(), RuntimeEnvironment.getApplication());
+        Tools.setData(SettingsLinksNotificationsTest.catalog().toString(), RuntimeEnvironment.getApplication());
         ActivityMovie movie = open(ActivityMovie.class, "title", "Action & Adventure", "genre_name", "Action");
 
         assertEquals("Action & Adventure", movie.getSupportActionBar().getTitle());
