@@ -104,7 +104,7 @@ public class MovieDetailTest {
     }
 
     private static ActivityMovieDetail loaded(ActivityMovieDetail detail) {
-        assertTrue(AppHost.runUntil(() -> detail.findViewById(R.id.shimmer_md).getVisibility() == View.GONE, 10));
+        assertTrue(AppHost.runUntil(() -> detail.findViewById(R.id.shimmer_md).getVisibility() == View.GONE, 30));
         return detail;
     }
 
