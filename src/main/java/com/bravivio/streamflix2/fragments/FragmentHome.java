@@ -194,7 +194,7 @@ public class FragmentHome extends Fragment {
             mLastClickTime = SystemClock.elapsedRealtime();
             Intent intent = new Intent(getActivity(), ActivityMovie.class);
             intent.putExtra("title", "Top Rated");
-            intent.putExtra("query", "raring");
+            intent.putExtra("query", "rating");
             startActivity(intent);
         });
         root_view.findViewById(R.id.more_korean).setOnClickListener(view -> {
