@@ -209,7 +209,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void pauseSavesOnlyPastOneSecondAndDropsMoviesPast97Percent() throws Exception {
+    public void pauseSavesOnlyWithContinueWatchingOnPastOneSecondAndDropsMoviesPast97Percent() throws Exception {
         Movie movie = title(1);
         FirebaseDatabase.getInstance().getReference("Data/" + movie.getMoviekey() + "/movieviews").setValue(1);
         pref.setRec("[{\"moviekey\":\"" + movie.getMoviekey() + "\",\"moviecurrentpostion\":5000}]");
@@ -217,6 +217,13 @@ public class PlayerTest {
         Player player = playerOf(playing.get(), R.id.idExoPlayerVIew);
         assertTrue(AppHost.runUntil(() -> player.getPlaybackState() == Player.STATE_READY, 10));
 
+        // Continue watching turned off in the settings: nothing is saved.
+        pref.setCW(false);
+        player.seekTo(3000);
+        playing.pause();
+        assertEquals(5000, recent(movie.getMoviekey()).getLong("moviecurrentpostion"));
+        pref.setCW(true);
+        playing.resume();
         // Within the first second nothing is saved (the stored entry stays as it was).
         player.seekTo(500);
         playing.pause();
