@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -25,6 +28,7 @@ import com.bravivio.streamflix2.activities.ActivityTrailer;
 import com.bravivio.streamflix2.utils.Constants;
 import com.bravivio.streamflix2.utils.SharedPref;
 import com.bravivio.streamflix2.utils.Tools;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
@@ -145,6 +149,26 @@ public class SettingsLinksNotificationsTest {
         for (int id : switches) {
             assertFalse(((SwitchCompat) again.findViewById(id)).isChecked());
         }
+    }
+
+    /** Whether Tools.loadImage, with the image-cache setting as given, leaves the poster in Glide's disk cache. */
+    private static boolean posterCached(boolean imageCache, String poster) {
+        new SharedPref(RuntimeEnvironment.getApplication()).setImageCache(imageCache);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 150));
+        Tools.loadImage(RuntimeEnvironment.getApplication(), "https://image.tmdb.org/t/p/w342/" + poster, view);
+        // Shown faded in, as only a loaded image is (not the error icon).
+        assertTrue(AppHost.runUntil(() -> view.getDrawable() instanceof TransitionDrawable, 10));
+        String[] cached = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()).list((dir, name) -> name.endsWith(".0"));
+        return cached.length > 0;
+    }
+
+    @Test
+    public void imageCacheSettingDecidesWhetherLoadedImagesAreKeptOnDisk() {
+        // A fresh Glide, on this test's cache folder, with no image of earlier tests in memory.
+        Glide.tearDown();
+        assertFalse(posterCached(false, "red.png"));
+        assertTrue(posterCached(true, "green.png"));
     }
 
     @Test
