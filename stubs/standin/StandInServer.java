@@ -20,11 +20,9 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,6 +31,10 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class StandInServer {
 
@@ -136,34 +138,26 @@ public class StandInServer {
      * tmdb.json is a list of entries {"imdb_id", "type": "movie" or "tv", "id", ...details}.
      * find/{imdb id} lists the matching ids by type; movie/{id} and tv/{id} answer the entry.
      */
-    @SuppressWarnings("unchecked")
-    private void tmdb(HttpExchange ex, String[] p) throws IOException {
+    private void tmdb(HttpExchange ex, String[] p) throws IOException, JSONException {
         Path file = data.resolve("tmdb.json");
-        List<Object> entries = Files.isRegularFile(file)
-                ? (List<Object>) read(Files.readString(file), new int[] {0}) : List.of();
-        if (p.length == 2 && p[0].equals("find")) {
-            StringJoiner movies = new StringJoiner(",", "[", "]");
-            StringJoiner tv = new StringJoiner(",", "[", "]");
-            for (Object o : entries) {
-                Map<String, Object> e = (Map<String, Object>) o;
-                if (p[1].equals(e.get("imdb_id"))) {
-                    ("tv".equals(e.get("type")) ? tv : movies).add("{\"id\":" + write(e.get("id"))
-                            + ",\"media_type\":" + write(e.get("type")) + "}");
-                }
-            }
-            send(ex, ("{\"movie_results\":" + movies + ",\"person_results\":[],\"tv_results\":" + tv
-                    + ",\"tv_episode_results\":[],\"tv_season_results\":[]}").getBytes(StandardCharsets.UTF_8),
-                    "application/json");
-            return;
-        }
-        for (Object o : entries) {
-            Map<String, Object> e = (Map<String, Object>) o;
-            if (p.length == 2 && p[0].equals(e.get("type")) && p[1].equals(write(e.get("id")))) {
-                send(ex, write(e).getBytes(StandardCharsets.UTF_8), "application/json");
+        JSONArray entries = new JSONArray(Files.isRegularFile(file) ? Files.readString(file) : "[]");
+        JSONArray movies = new JSONArray();
+        JSONArray tv = new JSONArray();
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject e = entries.getJSONObject(i);
+            if (p.length == 2 && p[0].equals("find") && p[1].equals(e.optString("imdb_id"))) {
+                ("tv".equals(e.optString("type")) ? tv : movies).put(new JSONObject().put("id", e.get("id")));
+            } else if (p.length == 2 && p[0].equals(e.optString("type")) && p[1].equals(e.optString("id"))) {
+                send(ex, e.toString().getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
             }
         }
-        ex.sendResponseHeaders(404, -1);
+        if (p.length == 2 && p[0].equals("find")) {
+            send(ex, new JSONObject().put("movie_results", movies).put("tv_results", tv).toString()
+                    .getBytes(StandardCharsets.UTF_8), "application/json");
+        } else {
+            ex.sendResponseHeaders(404, -1);
+        }
     }
 
     /** Sends body whole (200) or the asked byte range (206, Content-Range), or 416. */
@@ -206,71 +200,5 @@ public class StandInServer {
             case "html" -> "text/html";
             default -> "application/octet-stream";
         };
-    }
-
-    /** Reads one JSON value at p[0]: a Map, List, String, Double, Boolean or null. */
-    private static Object read(String s, int[] p) {
-        while (Character.isWhitespace(s.charAt(p[0]))) p[0]++;
-        char c = s.charAt(p[0]);
-        if (c == '{' || c == '[') {
-            Map<String, Object> map = new LinkedHashMap<>();
-            List<Object> list = new ArrayList<>();
-            for (p[0]++; ; ) {
-                while (Character.isWhitespace(s.charAt(p[0])) || s.charAt(p[0]) == ',') p[0]++;
-                if (s.charAt(p[0]) == '}' || s.charAt(p[0]) == ']') {
-                    p[0]++;
-                    return c == '{' ? map : list;
-                }
-                if (c == '[') {
-                    list.add(read(s, p));
-                    continue;
-                }
-                String key = (String) read(s, p);
-                while (s.charAt(p[0]) != ':') p[0]++;
-                p[0]++;
-                map.put(key, read(s, p));
-            }
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (p[0]++; (c = s.charAt(p[0]++)) != '"'; b.append(c)) {
-                if (c != '\\') continue;
-                c = s.charAt(p[0]++);
-                if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(p[0], p[0] + 4), 16);
-                    p[0] += 4;
-                } else {
-                    int i = "nrtbf".indexOf(c);
-                    c = i < 0 ? c : "\n\r\t\b\f".charAt(i);
-                }
-            }
-            return b.toString();
-        }
-        int start = p[0];
-        while (p[0] < s.length() && "+-.0123456789eEtrufalsn".indexOf(s.charAt(p[0])) >= 0) p[0]++;
-        String t = s.substring(start, p[0]);
-        return t.equals("null") ? null : t.equals("true") || t.equals("false") ? Boolean.valueOf(t) : (Object) Double.valueOf(t);
-    }
-
-    private static String write(Object v) {
-        StringJoiner j;
-        if (v instanceof Map<?, ?> map) {
-            j = new StringJoiner(",", "{", "}");
-            map.forEach((k, x) -> j.add(write(k) + ":" + write(x)));
-        } else if (v instanceof List<?> list) {
-            j = new StringJoiner(",", "[", "]");
-            list.forEach(x -> j.add(write(x)));
-        } else if (v instanceof String str) {
-            StringBuilder b = new StringBuilder("\"");
-            for (char c : str.toCharArray()) {
-                b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-            }
-            return b.append('"').toString();
-        } else if (v instanceof Double d && d == Math.rint(d) && !d.isInfinite()) {
-            return String.valueOf(d.longValue());
-        } else {
-            return String.valueOf(v);
-        }
-        return j.toString();
     }
 }
