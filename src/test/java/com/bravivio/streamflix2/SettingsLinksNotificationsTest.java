@@ -26,7 +26,7 @@ import com.bravivio.streamflix2.utils.Constants;
 import com.bravivio.streamflix2.utils.SharedPref;
 import com.bravivio.streamflix2.utils.Tools;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.onesignal.OneSignal;
+import com.onesignal.IntentGeneratorForAttachingToNotifications;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,10 +112,13 @@ public class SettingsLinksNotificationsTest {
         return AppHost.launch(next[0]);
     }
 
-    /** Taps a notification with this data and action, and follows the app it opens to home. */
-    private static ActivityHome openNotification(JSONObject data, String actionId) {
-        OneSignal.notificationOpened(data, actionId);
-        return homeFrom(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** Taps a OneSignal notification with this data (on its button actionId, if any), and follows the app it opens to home. */
+    private static ActivityHome openNotification(JSONObject data, String actionId) throws Exception {
+        JSONObject custom = new JSONObject().put("i", "6a3e1d0c-5b7f-4e2a-9c1d-0f8b2a4c6e81").putOpt("a", data);
+        JSONObject payload = new JSONObject().put("custom", custom.toString()).putOpt("actionId", actionId);
+        Intent tap = new IntentGeneratorForAttachingToNotifications(RuntimeEnvironment.getApplication()).getNewBaseIntent(1)
+                .putExtra("onesignalData", payload.toString()).putExtra("action_button", actionId != null);
+        return homeFrom(AppHost.nextStarted(AppHost.launch(tap)));
     }
 
     private static void assertDetailOpens(ActivityHome home, String title) {
@@ -216,7 +219,7 @@ public class SettingsLinksNotificationsTest {
     }
 
     @Test
-    public void notificationWithoutDataOpensTheUpdatesTab() {
+    public void notificationWithoutDataOpensTheUpdatesTab() throws Exception {
         ActivityHome home = openNotification(null, null);
         BottomNavigationView bar = home.findViewById(R.id.bottom_bar);
         assertTrue(AppHost.runUntil(() -> bar.getSelectedItemId() == R.id.tab_updates, 10));
