@@ -214,7 +214,8 @@ public class MovieDetailTest {
     public void tvShowsCreatorsAndTheEpisodesOfTheChosenSeason() throws Exception {
         ActivityMovieDetail detail = openTv();
 
-        assertEquals("Creators", text(detail, R.id.director_heading));
+        // The episodes reveal the screen; the creators arrive on their own request.
+        assertTrue(AppHost.runUntil(() -> "Creators".equals(text(detail, R.id.director_heading)), 10));
         assertEquals("Tom Berg, Ada Marsh", text(detail, R.id.movie_director));
         assertEquals("Play Season", text(detail, R.id.movie_btn));
         assertTrue(shown(detail, R.id.ep_view_in));
