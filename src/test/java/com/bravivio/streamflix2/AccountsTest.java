@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bravivio.streamflix2.activities.ActivityHome;
@@ -36,10 +35,7 @@ import com.bravivio.streamflix2.utils.Tools;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.squareup.picasso.PicassoProvider;
 
@@ -104,7 +100,7 @@ public class AccountsTest {
         type(signUp, R.id.su_password, "secret1");
         click(signUp, R.id.btn_signup);
 
-        assertEquals(ActivitySplash.class.getName(), next(signUp).getComponent().getClassName());
+        assertEquals(ActivitySplash.class.getName(), AppHost.next(signUp).getComponent().getClassName());
         assertTrue(signUp.isFinishing());
         assertEquals("Sign Up!\nSign Up Successful", ShadowToast.getTextOfLatestToast());
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -155,7 +151,7 @@ public class AccountsTest {
 
         type(signIn, R.id.si_password, "secret1");
         click(signIn, R.id.btn_login);
-        assertEquals(ActivitySplash.class.getName(), next(signIn).getComponent().getClassName());
+        assertEquals(ActivitySplash.class.getName(), AppHost.next(signIn).getComponent().getClassName());
         assertEquals("Sign In!\nSign In Successful", ShadowToast.getTextOfLatestToast());
         assertEquals(user, FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(2, pref.getPic());
@@ -183,7 +179,7 @@ public class AccountsTest {
 
         type(signIn, R.id.si_email, "di@example.com");
         click(signIn, R.id.btn_login);
-        assertEquals(ActivitySplash.class.getName(), next(signIn).getComponent().getClassName());
+        assertEquals(ActivitySplash.class.getName(), AppHost.next(signIn).getComponent().getClassName());
         assertEquals(1, pref.getPic());
         assertEquals(0, pref.getPremium());
         assertNull(pref.getPremiumType());
@@ -352,21 +348,7 @@ public class AccountsTest {
     }
 
     private static Object value(String path) {
-        Object[] value = new Object[1];
-        boolean[] read = new boolean[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(Object.class);
-                read[0] = true;
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-            }
-        });
-        AppHost.runUntil(() -> read[0], 5);
-        return value[0];
+        return AppHost.read(path).getValue(Object.class);
     }
 
     private static <T extends Activity> T launch(Class<T> activity) {
@@ -433,11 +415,5 @@ public class AccountsTest {
             text = child != null ? child : text;
         }
         return text;
-    }
-
-    private static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        AppHost.runUntil(() -> (next[0] = AppHost.nextStarted(from)) != null, 5);
-        return next[0];
     }
 }

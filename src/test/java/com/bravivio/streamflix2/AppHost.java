@@ -3,11 +3,18 @@ package com.bravivio.streamflix2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 
@@ -76,6 +83,45 @@ public final class AppHost {
     /** The next activity that from started, if any. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The next activity that from starts within 5 s, or null. */
+    public static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = nextStarted(from)) != null, 5);
+        return next[0];
+    }
+
+    /** The next activity of this app that from started; others (the system's) are shown and passed by. */
+    public static Intent nextInApp(Activity from) {
+        Intent intent;
+        while ((intent = nextStarted(from)) != null && intent.getComponent() == null) {
+            System.out.println("outside the app: " + intent);
+        }
+        return intent;
+    }
+
+    /** The database stand-in's value at path, as a single-value listener is handed it. */
+    public static DataSnapshot read(String path) {
+        DataSnapshot[] got = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                got[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        runUntil(() -> got[0] != null, 5);
+        return got[0];
+    }
+
+    /** The text of the TextView id in an activity or a dialog. */
+    public static String text(Object window, int id) {
+        View view = window instanceof Dialog ? ((Dialog) window).findViewById(id) : ((Activity) window).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /** Draws the activity's window into target/screens/name.png. */

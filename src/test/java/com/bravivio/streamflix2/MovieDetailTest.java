@@ -33,9 +33,7 @@ import com.bravivio.streamflix2.utils.Tools;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.json.JSONArray;
@@ -108,19 +106,8 @@ public class MovieDetailTest {
         return detail;
     }
 
-    private static String text(Object window, int id) {
-        View view = window instanceof Dialog ? ((Dialog) window).findViewById(id) : ((Activity) window).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        AppHost.runUntil(() -> (next[0] = AppHost.nextStarted(from)) != null, 5);
-        return next[0];
     }
 
     /** Lets a second press pass the screen's one-second guard against double taps. */
@@ -129,22 +116,6 @@ public class MovieDetailTest {
         // A list cell's ripple wrapper hands its click listener to the cell it wraps.
         (view instanceof MaterialRippleLayout ? ((ViewGroup) view).getChildAt(0) : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppHost.runUntil(() -> got[0] != null, 5);
-        return got[0];
     }
 
     private static List<String> names(RecyclerView rv, int nameId) {
@@ -163,16 +134,16 @@ public class MovieDetailTest {
     public void movieShowsItsFieldsAndDetailsAndOpensARelatedTitle() throws Exception {
         ActivityMovieDetail detail = open(MOVIE);
 
-        assertEquals("Iron Harbor", text(detail, R.id.movie_title));
-        assertEquals("2024", text(detail, R.id.movie_year));
-        assertEquals("2h 15m", text(detail, R.id.movie_duration));
-        assertEquals("Action/Drama", text(detail, R.id.movie_info));
-        assertEquals("English", text(detail, R.id.movie_ol));
-        assertEquals("2024-06-20", text(detail, R.id.movie_rd));
-        assertEquals("$40 Million", text(detail, R.id.movie_bd));
-        assertEquals("$95 Million", text(detail, R.id.movie_revn));
-        assertEquals("Director", text(detail, R.id.director_heading));
-        assertEquals("Tom Berg", text(detail, R.id.movie_director));
+        assertEquals("Iron Harbor", AppHost.text(detail, R.id.movie_title));
+        assertEquals("2024", AppHost.text(detail, R.id.movie_year));
+        assertEquals("2h 15m", AppHost.text(detail, R.id.movie_duration));
+        assertEquals("Action/Drama", AppHost.text(detail, R.id.movie_info));
+        assertEquals("English", AppHost.text(detail, R.id.movie_ol));
+        assertEquals("2024-06-20", AppHost.text(detail, R.id.movie_rd));
+        assertEquals("$40 Million", AppHost.text(detail, R.id.movie_bd));
+        assertEquals("$95 Million", AppHost.text(detail, R.id.movie_revn));
+        assertEquals("Director", AppHost.text(detail, R.id.director_heading));
+        assertEquals("Tom Berg", AppHost.text(detail, R.id.movie_director));
         assertEquals(List.of("Ada Marsh", "Ravi Kapoor", "Min-jun Seo"), names(detail.findViewById(R.id.cast_rv), R.id.movie_name_on));
         assertTrue(shown(detail, R.id.view_movie_detail) && shown(detail, R.id.tmdb_info) && shown(detail, R.id.download_btn));
 
@@ -182,8 +153,8 @@ public class MovieDetailTest {
         assertEquals(List.of("Desert Relay", "Iron Harbor", "Orbit Garden"), titles.stream().sorted().toList());
         // (A movie: a TV title with no seasons stored keeps its spinner, as the screen is written.)
         click(related.getChildAt(titles.indexOf("Orbit Garden")));
-        ActivityMovieDetail other = loaded(AppHost.launch(next(detail)));
-        assertEquals("Orbit Garden", text(other, R.id.movie_title));
+        ActivityMovieDetail other = loaded(AppHost.launch(AppHost.next(detail)));
+        assertEquals("Orbit Garden", AppHost.text(other, R.id.movie_title));
     }
 
     @Test
@@ -196,18 +167,18 @@ public class MovieDetailTest {
                 "[{\"original_name\":\"A\",\"job\":\"Director\"},{\"original_name\":\"B\",\"job\":\"Director\"}]")
                 .getBytes(StandardCharsets.UTF_8), "application/json");
         ActivityMovieDetail detail = open(MOVIE);
-        assertEquals("$150 Million", text(detail, R.id.movie_bd));
-        assertEquals("N/A", text(detail, R.id.movie_revn));
+        assertEquals("$150 Million", AppHost.text(detail, R.id.movie_bd));
+        assertEquals("N/A", AppHost.text(detail, R.id.movie_revn));
         assertTrue(shown(detail, R.id.movie_money_view));
-        assertEquals("Directors", text(detail, R.id.director_heading));
-        assertEquals("A, B", text(detail, R.id.movie_director));
+        assertEquals("Directors", AppHost.text(detail, R.id.director_heading));
+        assertEquals("A, B", AppHost.text(detail, R.id.movie_director));
         assertFalse(shown(detail, R.id.cast_rv));
 
         AppHost.server().put("api.themoviedb.org", "/3/movie/910001",
                 String.format(movie, 0, "[]").getBytes(StandardCharsets.UTF_8), "application/json");
         detail = open(MOVIE);
         assertFalse(shown(detail, R.id.movie_money_view));
-        assertEquals("N/A", text(detail, R.id.movie_director));
+        assertEquals("N/A", AppHost.text(detail, R.id.movie_director));
     }
 
     @Test
@@ -215,14 +186,14 @@ public class MovieDetailTest {
         ActivityMovieDetail detail = openTv();
 
         // The episodes reveal the screen; the creators arrive on their own request.
-        assertTrue(AppHost.runUntil(() -> "Creators".equals(text(detail, R.id.director_heading)), 10));
-        assertEquals("Tom Berg, Ada Marsh", text(detail, R.id.movie_director));
-        assertEquals("Play Season", text(detail, R.id.movie_btn));
+        assertTrue(AppHost.runUntil(() -> "Creators".equals(AppHost.text(detail, R.id.director_heading)), 10));
+        assertEquals("Tom Berg, Ada Marsh", AppHost.text(detail, R.id.movie_director));
+        assertEquals("Play Season", AppHost.text(detail, R.id.movie_btn));
         assertTrue(shown(detail, R.id.ep_view_in));
         assertFalse(shown(detail, R.id.download_btn) || shown(detail, R.id.movie_money_view));
         RecyclerView episodes = detail.findViewById(R.id.ep_rv);
         assertEquals(List.of("S1E1", "S1E2"), names(episodes, R.id.ep_title));
-        assertEquals("45m", text(detail, R.id.ep_duration));
+        assertEquals("45m", AppHost.text(detail, R.id.ep_duration));
         assertEquals(List.of("s1e1.mp4", "s1e2.mp4"), Constants.eplinks);
 
         detail.findViewById(R.id.season_btn).performClick();
@@ -230,11 +201,11 @@ public class MovieDetailTest {
         assertEquals(2, seasons.getListView().getCount());
         seasons.getListView().performItemClick(null, 1, 1);
         assertTrue(AppHost.runUntil(() -> names(episodes, R.id.ep_title).equals(List.of("S2E1", "S2E2")), 5));
-        assertEquals("Play : S2 E1", text(detail, R.id.movie_btn));
-        assertEquals("Season 2", text(detail, R.id.season_btn));
+        assertEquals("Play : S2 E1", AppHost.text(detail, R.id.movie_btn));
+        assertEquals("Season 2", AppHost.text(detail, R.id.season_btn));
 
         click(episodes.getChildAt(1));
-        Intent play = next(detail);
+        Intent play = AppHost.next(detail);
         assertEquals(ActivityPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("ep", -1));
         assertEquals(2, play.getIntExtra("season", -1));
@@ -256,7 +227,7 @@ public class MovieDetailTest {
         assertEquals(R.drawable.ic_favorite, icon(detail));
         assertEquals(MOVIE, new JSONArray(new SharedPref(detail).getFav()).getJSONObject(0).getString("moviekey"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Added To Favourite", text(detail, com.google.android.material.R.id.snackbar_text));
+        assertEquals("Added To Favourite", AppHost.text(detail, com.google.android.material.R.id.snackbar_text));
 
         ActivityMovieDetail again = open(MOVIE);
         assertEquals(R.drawable.ic_favorite, icon(again));
@@ -264,7 +235,7 @@ public class MovieDetailTest {
         assertEquals(R.drawable.ic_no_favorite, icon(again));
         assertEquals("[]", new SharedPref(again).getFav());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Removed From Favourite", text(again, com.google.android.material.R.id.snackbar_text));
+        assertEquals("Removed From Favourite", AppHost.text(again, com.google.android.material.R.id.snackbar_text));
     }
 
     @Test
@@ -272,14 +243,14 @@ public class MovieDetailTest {
         ActivityMovieDetail detail = open(MOVIE);
         detail.findViewById(R.id.more_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_btn).performClick();
-        Intent share = next(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = AppHost.next(detail).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Watch Iron Harbor (2024) In Full HD Now On Streamflix. Checkout Now https://media-hub.example/title/1735689600",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         detail.findViewById(R.id.more_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.moreinfo_btn).performClick();
-        assertEquals("https://www.imdb.com/title/tt9100001/", next(detail).getDataString());
+        assertEquals("https://www.imdb.com/title/tt9100001/", AppHost.next(detail).getDataString());
     }
 
     @Test
@@ -288,13 +259,13 @@ public class MovieDetailTest {
         detail.findViewById(R.id.report_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_report_content).performClick();
-        assertEquals("Enter Error Details", text(dialog, R.id.tv_message));
-        assertFalse(read("Reports").exists());
+        assertEquals("Enter Error Details", AppHost.text(dialog, R.id.tv_message));
+        assertFalse(AppHost.read("Reports").exists());
 
         ((EditText) dialog.findViewById(R.id.et_error_content)).setText("No sound");
         dialog.findViewById(R.id.bt_report_content).performClick();
-        assertTrue(AppHost.runUntil(() -> text(dialog, R.id.tv_message).equals("Report Successful"), 5));
-        DataSnapshot report = read("Reports").getChildren().iterator().next();
+        assertTrue(AppHost.runUntil(() -> AppHost.text(dialog, R.id.tv_message).equals("Report Successful"), 5));
+        DataSnapshot report = AppHost.read("Reports").getChildren().iterator().next();
         assertEquals("Iron Harbor", report.child("name").getValue(String.class));
         assertEquals("Movie", report.child("type").getValue(String.class));
         assertEquals("No sound", report.child("error").getValue(String.class));
@@ -309,8 +280,8 @@ public class MovieDetailTest {
         assertFalse(premium.findViewById(R.id.report_cr_button).getVisibility() == View.VISIBLE);
         ((EditText) premium.findViewById(R.id.et_error_content)).setText("Wrong audio");
         premium.findViewById(R.id.bt_report_content).performClick();
-        assertTrue(AppHost.runUntil(() -> text(premium, R.id.tv_message).equals("Report Successful"), 5));
-        report = read("PremiumReports").getChildren().iterator().next();
+        assertTrue(AppHost.runUntil(() -> AppHost.text(premium, R.id.tv_message).equals("Report Successful"), 5));
+        report = AppHost.read("PremiumReports").getChildren().iterator().next();
         assertEquals("pending", report.child("status").getValue(String.class));
         assertEquals("N/A", report.child("remarks").getValue(String.class));
         assertEquals(FirebaseAuth.getInstance().getUid(), report.child("uid").getValue(String.class));
@@ -320,7 +291,7 @@ public class MovieDetailTest {
     public void trailerOpensTheTrailerScreenWhichLoadsTheIdAfterTheProbe() throws Exception {
         ActivityMovieDetail detail = open(MOVIE);
         detail.findViewById(R.id.trailer_btn).performClick();
-        Intent intent = next(detail);
+        Intent intent = AppHost.next(detail);
         assertEquals(ActivityTrailer.class.getName(), intent.getComponent().getClassName());
         assertEquals("Xq3vT7pLm2A", intent.getStringExtra("tid"));
 
@@ -359,7 +330,7 @@ public class MovieDetailTest {
         ActivityMovieDetail detail = open(MOVIE);
         for (int n = 1; n <= 3; n++) {
             click(detail.findViewById(R.id.movie_btn));
-            Intent play = next(detail);
+            Intent play = AppHost.next(detail);
             assertEquals(ActivityPlayer.class.getName(), play.getComponent().getClassName());
             assertEquals(n, (int) Constants.adcounter);
         }
@@ -372,7 +343,7 @@ public class MovieDetailTest {
         // Premium plays straight away and leaves the count alone.
         Constants.premium = true;
         click(detail.findViewById(R.id.movie_btn));
-        assertEquals(ActivityPlayer.class.getName(), next(detail).getComponent().getClassName());
+        assertEquals(ActivityPlayer.class.getName(), AppHost.next(detail).getComponent().getClassName());
         assertEquals(3, (int) Constants.adcounter);
     }
 
@@ -382,7 +353,7 @@ public class MovieDetailTest {
         ActivityMovieDetail detail = open(MOVIE);
         assertFalse(shown(detail, R.id.download_btn));
         detail.findViewById(R.id.movie_btn).performClick();
-        assertEquals("https://www.imdb.com/title/tt9100001/", next(detail).getDataString());
+        assertEquals("https://www.imdb.com/title/tt9100001/", AppHost.next(detail).getDataString());
         assertFalse(shown(openTv(), R.id.ep_download_btn));
     }
 }

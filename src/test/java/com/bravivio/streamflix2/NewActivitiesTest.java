@@ -51,16 +51,12 @@ public class NewActivitiesTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void introShowsItsSlidesAndItsLastStepOpensHome() {
         ActivityIntro intro = open(ActivityIntro.class);
         ViewPager2 pager = intro.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
-        assertEquals("Watch Anywhere", text(intro, R.id.title));
+        assertEquals("Watch Anywhere", AppHost.text(intro, R.id.title));
 
         for (int i = 0; i < 3; i++) {
             intro.findViewById(R.id.btn_next).performClick();
@@ -101,7 +97,7 @@ public class NewActivitiesTest {
         for (int id : new int[]{R.id.switch_push_notif, R.id.switch_vibrate, R.id.switch_image_cache, R.id.switch_cw}) {
             assertTrue(((SwitchCompat) settings.findViewById(id)).isChecked());
         }
-        assertEquals("Default", text(settings, R.id.ringtone));
+        assertEquals("Default", AppHost.text(settings, R.id.ringtone));
 
         AppCompatActivity donate = open(ActivityDonate.class);
         assertEquals("Donate", donate.getSupportActionBar().getTitle());

@@ -31,9 +31,7 @@ import com.bravivio.streamflix2.utils.SharedPref;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import org.junit.After;
@@ -78,32 +76,9 @@ public class PremiumTest {
         return FirebaseAuth.getInstance().getUid();
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] snapshot = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                snapshot[0] = s;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return snapshot[0];
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((Dialog) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     /** The next activity of this app that from started (the system's, such as the permission request, passed by). */
     private static String started(Activity from) {
-        Intent intent;
-        while ((intent = AppHost.nextStarted(from)) != null && intent.getComponent() == null) {
-        }
+        Intent intent = AppHost.nextInApp(from);
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -115,12 +90,12 @@ public class PremiumTest {
     public void creditsPricesByCountryAndSubscribesOnlySignedInWithAPlan() {
         pref.setCountry("BD");
         ActivityCredits credits = Robolectric.buildActivity(ActivityCredits.class).setup().get();
-        assertEquals("BDT 149 / 30 Days", text(credits, R.id.basic_text));
-        assertEquals("BDT 349 / 30 Days", text(credits, R.id.premium_text));
+        assertEquals("BDT 149 / 30 Days", AppHost.text(credits, R.id.basic_text));
+        assertEquals("BDT 349 / 30 Days", AppHost.text(credits, R.id.premium_text));
         pref.setCountry("US");
         credits = Robolectric.buildActivity(ActivityCredits.class).setup().get();
-        assertEquals("$ 1.99 / 30 Days", text(credits, R.id.basic_text));
-        assertEquals("$ 4.99 / 30 Days", text(credits, R.id.premium_text));
+        assertEquals("$ 1.99 / 30 Days", AppHost.text(credits, R.id.basic_text));
+        assertEquals("$ 4.99 / 30 Days", AppHost.text(credits, R.id.premium_text));
 
         View subscribe = credits.findViewById(R.id.btn_subscribe);
         subscribe.performClick();
@@ -162,7 +137,7 @@ public class PremiumTest {
         AppHost.runUntil(() -> false, 2.5);
         assertEquals(0, pref.getPremium());
         assertNull(pref.getPremiumType());
-        assertFalse(read("Users/" + uid).exists());
+        assertFalse(AppHost.read("Users/" + uid).exists());
         assertNull(started(subscribe));
 
         subscribe.onBackPressed();
@@ -177,8 +152,8 @@ public class PremiumTest {
         pref.setPremiumType("basic");
         ActivityHome home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.pr_nav_view).getVisibility());
-        assertEquals("basic", text(home, R.id.pr_type));
-        assertEquals("Expiring In 3 Days", text(home, R.id.pr_ex));
+        assertEquals("basic", AppHost.text(home, R.id.pr_type));
+        assertEquals("Expiring In 3 Days", AppHost.text(home, R.id.pr_ex));
         assertTrue(Constants.premium);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.home_menu_premium).isVisible());
@@ -207,7 +182,7 @@ public class PremiumTest {
         assertEquals(View.GONE, home.findViewById(R.id.pr_type).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.pr_ex).getVisibility());
         assertFalse(Constants.premium);
-        DataSnapshot record = read("Users/" + uid);
+        DataSnapshot record = AppHost.read("Users/" + uid);
         assertEquals("device", record.child("info").getValue(String.class));
         assertFalse(record.child("type").exists());
         assertFalse(record.child("premium").exists());
@@ -221,18 +196,18 @@ public class PremiumTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View request = dialog.findViewById(R.id.bt_request);
         request.performClick();
-        assertEquals("Please Enter Name", text(dialog, R.id.tv_message));
+        assertEquals("Please Enter Name", AppHost.text(dialog, R.id.tv_message));
         ((EditText) dialog.findViewById(R.id.et_movie)).setText("Night Train");
         ((EditText) dialog.findViewById(R.id.et_year)).setText("2021");
         request.performClick();
-        assertEquals("Please Select type", text(dialog, R.id.tv_message));
-        assertFalse(read("Requests").exists());
+        assertEquals("Please Select type", AppHost.text(dialog, R.id.tv_message));
+        assertFalse(AppHost.read("Requests").exists());
 
         ((PowerSpinnerView) dialog.findViewById(R.id.content_type)).selectItemByIndex(1);
         request.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Request Successful", text(dialog, R.id.tv_message));
-        DataSnapshot requests = read("Requests");
+        assertEquals("Request Successful", AppHost.text(dialog, R.id.tv_message));
+        DataSnapshot requests = AppHost.read("Requests");
         DataSnapshot written = requests.getChildren().iterator().next();
         assertEquals("Night Train", written.child("name").getValue(String.class));
         assertEquals("2021", written.child("year").getValue(String.class));

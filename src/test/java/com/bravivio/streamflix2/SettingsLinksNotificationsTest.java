@@ -96,14 +96,6 @@ public class SettingsLinksNotificationsTest {
         assertEquals("mailto:", email.getSelector().getDataString());
     }
 
-    /** The next activity of this app that from started, past the system's (home's permission request). */
-    private static Intent nextInApp(Activity from) {
-        Intent intent;
-        while ((intent = AppHost.nextStarted(from)) != null && intent.getComponent() == null) {
-        }
-        return intent;
-    }
-
     private static String started(Activity from) {
         return AppHost.nextStarted(from).getComponent().getClassName();
     }
@@ -126,7 +118,7 @@ public class SettingsLinksNotificationsTest {
     }
 
     private static void assertDetailOpens(ActivityHome home, String title) {
-        ActivityMovieDetail detail = AppHost.launch(nextInApp(home));
+        ActivityMovieDetail detail = AppHost.launch(AppHost.nextInApp(home));
         TextView name = detail.findViewById(R.id.movie_title);
         assertTrue(AppHost.runUntil(() -> name.getText().toString().equals(title), 10));
     }
@@ -236,7 +228,7 @@ public class SettingsLinksNotificationsTest {
     @Test
     public void notificationTrailerActionOpensTheTitlesTrailer() throws Exception {
         ActivityHome home = openNotification(catalog().getJSONObject(0), "trailer");
-        ActivityMovieDetail detail = AppHost.launch(nextInApp(home));
+        ActivityMovieDetail detail = AppHost.launch(AppHost.nextInApp(home));
         Intent trailer = AppHost.nextStarted(detail);
         assertEquals(ActivityTrailer.class.getName(), trailer.getComponent().getClassName());
         assertEquals("Xq3vT7pLm2A", trailer.getStringExtra("tid"));

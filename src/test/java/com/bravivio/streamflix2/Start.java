@@ -35,24 +35,15 @@ public class Start {
         for (int n = 1; intent != null; n++) {
             Activity activity = AppHost.launch(intent);
             Intent[] next = new Intent[1];
-            AppHost.runUntil(() -> (next[0] = nextInApp(activity)) != null, 10);
+            AppHost.runUntil(() -> (next[0] = AppHost.nextInApp(activity)) != null, 10);
             // A user taps through the first-run slides.
             View button = activity.findViewById(R.id.btn_next);
             while (next[0] == null && button != null) {
                 button.performClick();
-                AppHost.runUntil(() -> (next[0] = nextInApp(activity)) != null, 1);
+                AppHost.runUntil(() -> (next[0] = AppHost.nextInApp(activity)) != null, 1);
             }
             System.out.println("start: " + AppHost.screenshot(activity, run + "-" + n + "-" + activity.getClass().getSimpleName()));
             intent = next[0];
         }
-    }
-
-    /** The next activity of this app that from started; others (the system's) are shown and passed by. */
-    private static Intent nextInApp(Activity from) {
-        Intent intent;
-        while ((intent = AppHost.nextStarted(from)) != null && intent.getComponent() == null) {
-            System.out.println("start: outside the app: " + intent);
-        }
-        return intent;
     }
 }
