@@ -62,4 +62,8 @@ public class DatabaseReference {
         database.listen(path, listener, false);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

@@ -72,6 +72,10 @@ public class FirebaseDatabase {
         post(registration);
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.path.equals(path) && registration.listener == listener);
+    }
+
     private void post(Registration registration) {
         new Handler(Looper.getMainLooper()).post(() -> deliver(registration));
     }

@@ -38,6 +38,7 @@ public class StorageReference {
     }
 
     public UploadTask putFile(Uri uri) {
+        if (uri == null) throw new IllegalArgumentException("uri cannot be null");
         File file = storage.fileAt(path);
         file.getParentFile().mkdirs();
         // Read in full before writing: the uri may be this object's own download URL.

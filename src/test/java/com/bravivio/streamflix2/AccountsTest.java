@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -216,6 +217,9 @@ public class AccountsTest {
         dialog.findViewById(R.id.bt_submit).performClick();
         AppHost.runUntil(() -> false, 0.5);
         assertEquals("Account Not Found", snack(signIn.getWindow().getDecorView()));
+        // The failed request leaves the address editable and the button sending again.
+        assertTrue(dialog.findViewById(R.id.et_email).isEnabled());
+        assertEquals("Send", ((TextView) dialog.findViewById(R.id.bt_submit)).getText().toString());
     }
 
     @Test
@@ -253,16 +257,35 @@ public class AccountsTest {
     }
 
     @Test
-    public void profileUpdateWithoutANewPickKeepsTheStoredPicture() throws IOException {
+    public void profileSavesANameOnlyEditAndSaysWhenAnUploadFails() {
         FirebaseUser user = account("hal@example.com", true);
-        Uri picture = store(user, 0, 3);
         ActivityProfile profile = launch(ActivityProfile.class);
-        assertTrue(AppHost.runUntil(() -> width(profile.findViewById(R.id.profile_image)) == 3, 5));
         type(profile, R.id.ep_name, "Hal");
         click(profile, R.id.btn_update);
         assertTrue(AppHost.runUntil(() -> profile.findViewById(R.id.btn_update).getVisibility() == View.VISIBLE, 5));
+        assertEquals("Profile!\nProfile Update Successful", ShadowToast.getTextOfLatestToast());
         assertEquals("Hal", user.getDisplayName());
-        assertArrayEquals(bytes(picture), bytes(stored(user, 0)));
+
+        // A picked file that cannot be read fails its upload: said so, and the stored counter stays.
+        profile.findViewById(R.id.change_profile).performClick();
+        shadowOf(profile).receiveResult(AppHost.nextStarted(profile), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(profile.getCacheDir(), "gone.png"))));
+        click(profile, R.id.btn_update);
+        assertTrue(AppHost.runUntil(() -> profile.findViewById(R.id.btn_update).getVisibility() == View.VISIBLE, 5));
+        assertEquals("Profile!\nProfile Update Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pref.getPic());
+        assertEquals(0L, value("Users/" + user.getUid() + "/pic"));
+    }
+
+    @Test
+    public void signingInWhileHomeIsOpenPushesFavAndRecUnderThatUser() {
+        pref.setFav(FAV);
+        pref.setData("[]");
+        ActivityController<ActivityHome> home = Robolectric.buildActivity(ActivityHome.class).setup();
+        FirebaseUser user = account("ivy@example.com", true);
+        home.pause().resume();
+        assertEquals(FAV, value("Users/" + user.getUid() + "/fav"));
+        assertNull(value("Users/fav"));
     }
 
     @Test

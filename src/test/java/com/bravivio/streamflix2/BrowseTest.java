@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,6 +195,35 @@ public class BrowseTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** The tags of the tab fragments in the manager, the shown ones first, each marked "+" shown or "-" hidden. */
+    private static List<String> tabs(FragmentManager fm) {
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getTag() != null && f.getTag().matches("[1-4]")) tabs.add((f.isHidden() ? "-" : "+") + f.getTag());
+        }
+        tabs.sort(null);
+        return tabs;
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneOfEachTabAndALeftHomeLoadsNothing() {
+        ActivityController<ActivityHome> controller = home();
+        controller.get().findViewById(R.id.tab_genre).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        later();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(List.of("+2", "-1", "-3", "-4"), tabs(fm));
+        controller.get().findViewById(R.id.tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("+1", "-2", "-3", "-4"), tabs(fm));
+        assertEquals(List.of("+1", "-2", "-3"), tabs(fm.findFragmentByTag("1").getChildFragmentManager()));
+
+        // Left before its rows are due, home loads none of them once it is gone.
+        launchHome(controller.get().getIntent()).pause().stop().destroy();
+        later();
     }
 
     @Test

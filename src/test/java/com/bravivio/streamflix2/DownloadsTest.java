@@ -203,6 +203,37 @@ public class DownloadsTest {
         assertEquals(list.get(2).getLocalPath(), loaded.get(2).getLocalPath());
         assertEquals(100, loaded.get(2).getProgress());
         assertEquals(3000, loaded.get(2).getTotalSize());
+
+        // A download that the app's end cut off loads as failed.
+        manager.startDownload(CDN + "sample.mp4", "Four", "Four.mp4", "4h");
+        newStart();
+        assertEquals(DownloadItem.Status.FAILED, manager.getDownloadList().get(3).getStatus());
+    }
+
+    @Test
+    public void cancellingTheRunningDownloadStopsItAndDropsItsFile() throws Exception {
+        String first = held(2000);
+        manager.startDownload(first, "One", "One.mp4", "1h");
+        manager.startDownload(first.replace("/held.mp4", "/next.mp4"), "Two", "Two.mp4", "2h");
+        manager.startDownload(CDN + "sample.mp4", "Three", "Three.mp4", "3h");
+        List<DownloadItem> list = manager.getDownloadList();
+        DownloadItem one = list.get(0), two = list.get(1), three = list.get(2);
+        gate.release();
+        assertTrue(AppHost.runUntil(() -> one.getProgress() > 0, 10));
+
+        manager.cancelAndDelete(one);
+        assertEquals(DownloadItem.Status.DOWNLOADING, two.getStatus());
+        // The rest of One arrives (the held server then takes Two): One's transfer ends without a trace.
+        gate.release();
+        assertTrue(AppHost.runUntil(() -> gate.hasQueuedThreads() && !new File(downloadDir(), "One.mp4").exists(), 10));
+        AppHost.runUntil(() -> false, 1);
+        assertEquals(List.of(two, three), list);
+        assertEquals(DownloadItem.Status.DOWNLOADING, two.getStatus());
+        assertEquals(DownloadItem.Status.QUEUED, three.getStatus());
+
+        gate.release(2);
+        assertTrue(AppHost.runUntil(() -> three.getStatus() == DownloadItem.Status.COMPLETED, 10));
+        assertEquals(DownloadItem.Status.COMPLETED, two.getStatus());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bravivio.streamflix2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,11 @@ import com.bravivio.streamflix2.model.Movie;
 import com.bravivio.streamflix2.utils.Constants;
 import com.bravivio.streamflix2.utils.SharedPref;
 import com.bravivio.streamflix2.utils.Tools;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.cleversolutions.ads.AdCallback;
+import com.cleversolutions.ads.MediationManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -42,8 +47,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +81,13 @@ public class MovieDetailTest {
 
     /** Stores the sample catalog as the splash does and opens one title as the splash's deep link does. */
     private static ActivityMovieDetail open(String key) throws Exception {
+        Constants.movie = movie(key);
+        Constants.IsNotification = true;
+        return loaded(AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityMovieDetail.class)));
+    }
+
+    /** Stores the sample catalog as the splash does and gives its title with that key. */
+    private static Movie movie(String key) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         JSONArray data = new JSONObject(Files.readString(Path.of("stubs/standin/data/api.catalog.example/data.json")))
                 .getJSONArray("data");
@@ -84,9 +98,7 @@ public class MovieDetailTest {
                 Tools.addData(new Movie(), data.getJSONObject(i), found);
             }
         }
-        Constants.movie = found.get(0);
-        Constants.IsNotification = true;
-        return loaded(AppHost.launch(new Intent(app, ActivityMovieDetail.class)));
+        return found.get(0);
     }
 
     /** Opens the TV title with two seasons of two episodes in the database. */
@@ -345,6 +357,67 @@ public class MovieDetailTest {
         click(detail.findViewById(R.id.movie_btn));
         assertEquals(ActivityPlayer.class.getName(), AppHost.next(detail).getComponent().getClassName());
         assertEquals(3, (int) Constants.adcounter);
+    }
+
+    /** An ad network whose rewarded ad is always ready, and watched through only when the test says so. */
+    private static final class RewardedAds extends MediationManager {
+        boolean watchedThrough;
+
+        @Override
+        public boolean isRewardedAdReady() {
+            return true;
+        }
+
+        @Override
+        public void showRewardedAd(Activity activity, AdCallback callback) {
+            if (watchedThrough) callback.onComplete();
+            callback.onClosed();
+        }
+    }
+
+    @Test
+    public void aRewardedAdWatchedThroughCountsForOnePlayOrDownloadOnly() throws Exception {
+        MediationManager network = Constants.manager;
+        RewardedAds ads = new RewardedAds();
+        Constants.manager = ads;
+        try {
+            ActivityMovieDetail detail = open(MOVIE);
+            Constants.adcounter = 2;
+            ads.watchedThrough = true;
+            click(detail.findViewById(R.id.movie_btn));
+            assertEquals(ActivityPlayer.class.getName(), AppHost.next(detail).getComponent().getClassName());
+            ads.watchedThrough = false;
+            click(detail.findViewById(R.id.movie_btn));
+            assertNull(AppHost.nextStarted(detail));
+            assertEquals("Watch!\nPlease watch complete ad to stream!", ShadowToast.getTextOfLatestToast());
+
+            assertTrue(AppHost.runUntil(() -> Constants.download_link != null, 5));
+            ads.watchedThrough = true;
+            click(detail.findViewById(R.id.download_btn));
+            assertEquals("Download\nAdded to Queue. Downloading Iron Harbor (2024)", ShadowToast.getTextOfLatestToast());
+            ads.watchedThrough = false;
+            click(detail.findViewById(R.id.download_btn));
+            assertEquals("Watch!\nPlease watch complete ad to Download!", ShadowToast.getTextOfLatestToast());
+            AppHost.runUntil(() -> !DownloadManager.isDownloading, 10);
+        } finally {
+            Constants.manager = network;
+        }
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void leavingTheDetailEndsItsRequestThreads() throws Exception {
+        long before = volleyThreads();
+        ActivityController<ActivityMovieDetail> detail = Robolectric.buildActivity(ActivityMovieDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMovieDetail.class).putExtra("movie", movie(MOVIE))).setup();
+        loaded(detail.get());
+        assertTrue(AppHost.runUntil(() -> Constants.download_link != null, 5));
+        detail.pause().stop().destroy();
+        assertTrue(AppHost.runUntil(() -> volleyThreads() == before, 5));
     }
 
     @Test

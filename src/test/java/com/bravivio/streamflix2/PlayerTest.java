@@ -175,6 +175,9 @@ public class PlayerTest {
         assertTrue(saved > 1500);
         assertFalse(entry.getBoolean("isTV"));
         assertEquals(13, views(movie.getMoviekey()));
+        // Leaving the player releases it.
+        playing.stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
 
         // Back on the detail screen, play now resumes where the pause left off.
         detail.resume();
@@ -285,23 +288,26 @@ public class PlayerTest {
     }
 
     /** ActivityDownloadPlayer as the downloads list opens it for a file. */
-    private static ActivityDownloadPlayer downloadPlayer(File file) {
+    private static ActivityController<ActivityDownloadPlayer> downloadPlayer(File file) {
         return Robolectric.buildActivity(ActivityDownloadPlayer.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDownloadPlayer.class)
-                .putExtra("video_path", file.getPath()).putExtra("name", "Iron Harbor (2024)")).setup().get();
+                .putExtra("video_path", file.getPath()).putExtra("name", "Iron Harbor (2024)")).setup();
     }
 
     @Test
     public void downloadPlayerPlaysTheFileOrSaysItIsMissing() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "iron-harbor.mp4");
         Files.copy(SAMPLE, file.toPath());
-        ActivityDownloadPlayer activity = downloadPlayer(file);
-        Player player = playerOf(activity, R.id.idExoPlayerVIewDl);
+        ActivityController<ActivityDownloadPlayer> playing = downloadPlayer(file);
+        Player player = playerOf(playing.get(), R.id.idExoPlayerVIewDl);
         assertEquals(List.of("file://" + file.getPath()), uris(player));
         assertTrue(AppHost.runUntil(() -> player.getPlaybackState() == Player.STATE_READY && player.getDuration() == 10_000, 10));
-        assertEquals("Iron Harbor (2024)", activity.getSupportActionBar().getTitle());
+        assertEquals("Iron Harbor (2024)", playing.get().getSupportActionBar().getTitle());
+        // Leaving the player releases it.
+        playing.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
 
         file.delete();
-        activity = downloadPlayer(file);
+        ActivityDownloadPlayer activity = downloadPlayer(file).get();
         assertEquals("\u274c Video file not found", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

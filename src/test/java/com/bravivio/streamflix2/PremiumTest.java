@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +83,9 @@ public class PremiumTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** Home as the splash opens it, over an empty stored catalog. */
     private static ActivityHome home() {
+        new SharedPref(RuntimeEnvironment.getApplication()).setData("[]");
         return Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
@@ -248,13 +251,16 @@ public class PremiumTest {
         other.put("uid", "someone-else");
         FirebaseDatabase.getInstance().getReference("PremiumRequests/a").setValue(mine);
         FirebaseDatabase.getInstance().getReference("PremiumRequests/b").setValue(other);
+        FirebaseDatabase.getInstance().getReference("PremiumReports/a").setValue(mine);
         FirebaseDatabase.getInstance().getReference("PremiumReports/b").setValue(other);
 
         ActivityHome home = home();
         home.findViewById(R.id.nav_menu_request).performClick();
         assertEquals(ActivityRequestsReports.class.getName(), started(home));
 
-        ActivityRequestsReports screen = AppHost.launch(new Intent(home, ActivityRequestsReports.class));
+        ActivityController<ActivityRequestsReports> controller = Robolectric.buildActivity(ActivityRequestsReports.class,
+                new Intent(home, ActivityRequestsReports.class)).setup();
+        ActivityRequestsReports screen = controller.get();
         AppHost.runUntil(() -> screen.findViewById(R.id.rv_pr_rq) != null, 2);
         RecyclerView requests = screen.findViewById(R.id.rv_pr_rq);
         AppHost.runUntil(() -> requests.getChildCount() == 1, 2);
@@ -265,9 +271,31 @@ public class PremiumTest {
         assertEquals(Color.parseColor("#0BDA51"),
                 ((CardView) item.findViewById(R.id.rq_status_card)).getCardBackgroundColor().getDefaultColor());
 
+        // A card takes taps and long presses without acting on them; with the user's last entry
+        // removed, the list empties and says so.
+        item.performClick();
+        item.performLongClick();
+        FirebaseDatabase.getInstance().getReference("PremiumRequests/a").removeValue();
+        assertTrue(AppHost.runUntil(() -> screen.findViewById(R.id.no_requests).getVisibility() == View.VISIBLE, 2));
+        assertEquals(0, requests.getAdapter().getItemCount());
+
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        AppHost.runUntil(() -> screen.findViewById(R.id.no_reports) != null && screen.findViewById(R.id.no_reports).isShown(), 3);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_reports).getVisibility());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rv_pr_rp)).getAdapter().getItemCount());
+        AppHost.runUntil(() -> screen.findViewById(R.id.rv_pr_rp) != null
+                && ((RecyclerView) screen.findViewById(R.id.rv_pr_rp)).getChildCount() == 1, 3);
+        RecyclerView reports = screen.findViewById(R.id.rv_pr_rp);
+        assertEquals(1, reports.getAdapter().getItemCount());
+        reports.getChildAt(0).performClick();
+        reports.getChildAt(0).performLongClick();
+        FirebaseDatabase.getInstance().getReference("PremiumReports/a").removeValue();
+        assertTrue(AppHost.runUntil(() -> screen.findViewById(R.id.no_reports).getVisibility() == View.VISIBLE, 2));
+        assertEquals(0, reports.getAdapter().getItemCount());
+
+        // Once the screen is closed its lists no longer follow the database.
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("PremiumRequests/a").setValue(mine);
+        FirebaseDatabase.getInstance().getReference("PremiumReports/a").setValue(mine);
+        AppHost.runUntil(() -> false, 0.5);
+        assertEquals(0, requests.getAdapter().getItemCount());
+        assertEquals(0, reports.getAdapter().getItemCount());
     }
 }

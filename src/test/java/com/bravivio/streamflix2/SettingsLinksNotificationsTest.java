@@ -164,6 +164,13 @@ public class SettingsLinksNotificationsTest {
         Glide.tearDown();
         assertFalse(posterCached(false, "red.png"));
         assertTrue(posterCached(true, "green.png"));
+
+        // An image that fails on each try ends on the info icon.
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 150));
+        Tools.loadImage(RuntimeEnvironment.getApplication(), "https://image.tmdb.org/t/p/w342/missing.png", view);
+        assertTrue(AppHost.runUntil(() -> view.getDrawable() != null
+                && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_info, 10));
     }
 
     @Test

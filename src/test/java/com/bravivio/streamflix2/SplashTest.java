@@ -53,7 +53,7 @@ public class SplashTest {
     }
 
     @Test
-    public void failedConnectivityProbeOffersExitAndRetry() {
+    public void failedConnectivityProbeOrCatalogOffersExitAndRetry() {
         AppHost.server().put("www.google.com", "/", null, null);
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 
@@ -63,10 +63,19 @@ public class SplashTest {
         assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
 
-        // Retry once the network is back: the first run goes on to the intro.
+        // Retry once the network is back, while the catalog fails: the first run offers to try again.
         AppHost.server().clear();
+        AppHost.server().put("api.catalog.example", "/data.json", null, null);
         assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != dialog, 10));
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Could Not Load The Catalog. Please Try Again.",
+                ((TextView) again.findViewById(android.R.id.message)).getText().toString());
+
+        // Retry once the catalog answers: the first run goes on to the intro.
+        AppHost.server().clear();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(ActivityIntro.class.getName(), nextAfter(splash).getComponent().getClassName());
     }
 }

@@ -110,8 +110,8 @@ public class ActivityDownloadPlayer extends AppCompatActivity implements View.On
                         .setEnableDecoderFallback(true); // Fall back to other decoders if one fails
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                 .setBufferDurationsMs(
-                        0,  // Min Buffering
-                        0, // Max Buffering
+                        DefaultLoadControl.DEFAULT_MIN_BUFFER_MS,  // Min Buffering
+                        DefaultLoadControl.DEFAULT_MAX_BUFFER_MS, // Max Buffering
                         0, // Buffer for playback
                         0) // Buffer for playback after rebuffer
                 .build();
@@ -169,6 +169,12 @@ public class ActivityDownloadPlayer extends AppCompatActivity implements View.On
     protected void onPause() {
         player.pause();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 
     void compatTranslucency() {

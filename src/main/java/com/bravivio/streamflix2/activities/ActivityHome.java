@@ -104,10 +104,10 @@ public class ActivityHome extends AppCompatActivity {
     private CoordinatorLayout contentView;
 
     private View notif_badge;
-    private final Fragment fragment1 = new FragmentMain();
-    private final Fragment fragment2 = new FragmentGenre();
-    private final Fragment fragment3 = new FragmentFavourite();
-    private final Fragment fragment4 = new FragmentUpdates();
+    private Fragment fragment1 = new FragmentMain();
+    private Fragment fragment2 = new FragmentGenre();
+    private Fragment fragment3 = new FragmentFavourite();
+    private Fragment fragment4 = new FragmentUpdates();
     private final FragmentManager fm = getSupportFragmentManager();
     private Fragment active = fragment1;
     private long exitTime = 0;
@@ -155,8 +155,8 @@ public class ActivityHome extends AppCompatActivity {
 
         firebaseAuth = FirebaseAuth.getInstance();
         user_data = FirebaseDatabase.getInstance().getReference().child("Users");
-        // user_data is narrowed to the user's node only if someone is signed in when the activity
-        // is created. Otherwise it stays at the Users root.
+        // user_data is narrowed to the user's node if someone is signed in when the activity is
+        // created; loadAccount narrows it again for whoever is signed in on each resume.
         if (firebaseAuth.getCurrentUser() != null) {
             user_data = user_data.child(firebaseAuth.getCurrentUser().getUid());
         }
@@ -175,11 +175,22 @@ public class ActivityHome extends AppCompatActivity {
 
         // All four fragments go into the same container once. The first three are hidden and
         // fragment1 stays visible, which matches the initial value of active. Tabs then switch by
-        // hide/show, so each fragment keeps its views and state.
-        fm.beginTransaction().add(R.id.nav_host_fragment, fragment4, "4").hide(fragment4).commit();
-        fm.beginTransaction().add(R.id.nav_host_fragment, fragment3, "3").hide(fragment3).commit();
-        fm.beginTransaction().add(R.id.nav_host_fragment, fragment2, "2").hide(fragment2).commit();
-        fm.beginTransaction().add(R.id.nav_host_fragment, fragment1, "1").commit();
+        // hide/show, so each fragment keeps its views and state. A recreated activity gets them
+        // back from the manager, hidden or shown as they were, and takes those instead.
+        if (fm.findFragmentByTag("1") == null) {
+            fm.beginTransaction().add(R.id.nav_host_fragment, fragment4, "4").hide(fragment4).commit();
+            fm.beginTransaction().add(R.id.nav_host_fragment, fragment3, "3").hide(fragment3).commit();
+            fm.beginTransaction().add(R.id.nav_host_fragment, fragment2, "2").hide(fragment2).commit();
+            fm.beginTransaction().add(R.id.nav_host_fragment, fragment1, "1").commit();
+        } else {
+            fragment1 = fm.findFragmentByTag("1");
+            fragment2 = fm.findFragmentByTag("2");
+            fragment3 = fm.findFragmentByTag("3");
+            fragment4 = fm.findFragmentByTag("4");
+            for (Fragment tab : new Fragment[]{fragment1, fragment2, fragment3, fragment4}) {
+                if (!tab.isHidden()) active = tab;
+            }
+        }
 
 
         findViewById(R.id.bt_sign_in).setOnClickListener(view1 -> startActivity(new Intent(getApplicationContext(),ActivitySignIn.class)));
@@ -251,6 +262,7 @@ public class ActivityHome extends AppCompatActivity {
             final String email = firebaseUser.getEmail();
             final String uid = firebaseUser.getUid();
             final int pic = sharedPref.getPic();
+            user_data = FirebaseDatabase.getInstance().getReference().child("Users").child(uid);
 
             // The image path is built from the uid and the stored pic suffix. A failed lookup
             // leaves the current image in place.
@@ -650,8 +662,16 @@ public class ActivityHome extends AppCompatActivity {
                 requests.child(key).child("key").setValue(key);
                 requests.child(key).child("type").setValue(type);
                 // The name is written last, and only its completion switches the dialog to the
-                // done state. After that the button only dismisses.
+                // done state. After that the button only dismisses. A refused write says why and
+                // leaves the dialog to send again.
                 requests.child(key).child("name").setValue(movie_txt, (error, ref) -> {
+                    if (error != null) {
+                        message.setVisibility(View.VISIBLE);
+                        message.setText(error.getMessage());
+                        lyt_content.setVisibility(View.VISIBLE);
+                        progress_loading.setVisibility(View.GONE);
+                        return;
+                    }
                     message.setVisibility(View.VISIBLE);
                     message.setTextColor(Color.parseColor("#008000"));
                     message.setText("Request Successful");

@@ -659,9 +659,12 @@ public class ActivityMovieDetail extends AppCompatActivity {
                 }
             }
 
+            // A failed read shows the details without episodes rather than keep the spinner.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                mv_detail.setVisibility(View.VISIBLE);
+                mv_detail_toolbar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -893,7 +896,8 @@ public class ActivityMovieDetail extends AppCompatActivity {
     private long mLastClickTime = 0;
 
     /**
-     * Playback starts only from onClosed, and only after onComplete has set earned.
+     * Playback starts only from onClosed, and only after onComplete has set earned for this ad;
+     * onClosed clears it again for the next one.
      */
     private AdCallback rewardCallback = new AdCallback() {
         @Override
@@ -904,6 +908,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         @Override
         public void onClosed() {
             if (earned) {
+                earned = false;
                 next();
             } else {
                 MotionToast.Companion_2.darkToast(ActivityMovieDetail.this,
@@ -1038,6 +1043,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
                                     @Override
                                     public void onClosed() {
                                         if (earned) {
+                                            earned = false;
                                             Intent i_play = new Intent(AdapterEpisode.this.context, ActivityPlayer.class);
                                             i_play.putExtra("ep", holder.getBindingAdapterPosition());
                                             i_play.putExtra("movie", movie);
@@ -1178,8 +1184,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
             }, error -> {
                 Log.e("ContentValues", String.valueOf(error));
             });
-            // Uses a new request queue instead of the activity's queue.
-            Volley.newRequestQueue(this).add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         }, 500);
     }
 
@@ -1207,6 +1212,13 @@ public class ActivityMovieDetail extends AppCompatActivity {
             loadResume = false;
             getRecent();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queue's threads end with this screen; requests still waiting go unanswered.
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

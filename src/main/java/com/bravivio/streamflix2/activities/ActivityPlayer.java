@@ -334,6 +334,12 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     /**
      * Applies only below API 29. If the system reports translucent decor as unsupported, both
      * translucent flags are cleared. On API 23 and below, Samsung devices lose only the

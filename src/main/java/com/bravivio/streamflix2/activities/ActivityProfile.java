@@ -21,6 +21,8 @@ import com.bravivio.streamflix2.databinding.ActivityProfileBinding;
 import com.bravivio.streamflix2.utils.SharedPref;
 import com.bravivio.streamflix2.utils.Tools;
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -29,7 +31,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.UploadTask;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -147,25 +148,31 @@ public class ActivityProfile extends AppCompatActivity {
 
 
     private void processEdit(String name, Uri selectedImagUri) {
-        UploadTask uploadTask;
-        // Uploads to the path for the current pic counter. The name and database writes below are
-        // not awaited.
+        Task<?> uploadTask;
+        // Uploads to the path for the current pic counter, once a pick has moved it past the stored
+        // one; a name-only edit keeps the stored picture. The name writes below are not awaited.
         StorageReference storageReference = FirebaseStorage.getInstance().getReference(firebaseUser.getUid()).child("profile" + Integer.toString((pic)));
-        uploadTask = storageReference.putFile(selectedImagUri);
+        uploadTask = pic == sharedPref.getPic() ? Tasks.forResult(null) : storageReference.putFile(selectedImagUri);
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder().setDisplayName(name).build();
         firebaseUser.updateProfile(profileUpdates);
         Objects.requireNonNull(firebaseUser).updateProfile(profileUpdates);
         DatabaseReference pd = mDatabase.child(firebaseUser.getUid());
         pd.child("name").setValue(name);
-        // pic is stored both in the database and in preferences, so the next load builds the same
-        // storage path.
-        pd.child("pic").setValue(pic);
-        sharedPref.setPic(pic);
         uploadTask.addOnCompleteListener(task -> {
+            // Once the upload has succeeded, pic is stored both in the database and in
+            // preferences, so the next load builds the same storage path.
+            if (task.isSuccessful()) {
+                pd.child("pic").setValue(pic);
+                sharedPref.setPic(pic);
+            }
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
                 update.setVisibility(View.VISIBLE);
-                MotionToast.Companion.darkToast(ActivityProfile.this, "Profile!", "Profile Update Successful", MotionToastStyle.SUCCESS, MotionToast.GRAVITY_BOTTOM, MotionToast.LONG_DURATION, ResourcesCompat.getFont(ActivityProfile.this, R.font.helvetica_regular));
+                if (task.isSuccessful()) {
+                    MotionToast.Companion.darkToast(ActivityProfile.this, "Profile!", "Profile Update Successful", MotionToastStyle.SUCCESS, MotionToast.GRAVITY_BOTTOM, MotionToast.LONG_DURATION, ResourcesCompat.getFont(ActivityProfile.this, R.font.helvetica_regular));
+                } else {
+                    MotionToast.Companion.darkToast(ActivityProfile.this, "Profile!", "Profile Update Failed", MotionToastStyle.ERROR, MotionToast.GRAVITY_BOTTOM, MotionToast.LONG_DURATION, ResourcesCompat.getFont(ActivityProfile.this, R.font.helvetica_regular));
+                }
             }, 1000);
 
 

@@ -138,19 +138,21 @@ public class ActivitySignIn extends AppCompatActivity {
 
         tv_message.setVisibility(View.GONE);
 
-        // Called with null from both the success and failure paths; the argument is not read. It
-        // brings back the content, hides the spinner and turns the submit button into a dismiss
-        // button.
+        // Called with the sent notice on success and the error's message on failure. It brings back
+        // the content and hides the spinner; once the link is sent the submit button turns into a
+        // dismiss button, and after a failure it sends again.
         ForgotPasswordListener listener = message -> {
             lyt_content.setVisibility(View.VISIBLE);
             progress_loading.setVisibility(View.GONE);
-            tv_message.setText(getString(R.string.email_sent_info));
+            tv_message.setText(message);
 
             if (tv_message.getText().toString().equals(getString(R.string.email_sent_info))) {
                 bt_submit.setText(getString(R.string.DONE));
                 bt_submit.setEnabled(true);
                 bt_submit.setClickable(true);
                 bt_submit.setOnClickListener(view -> dialog.dismiss());
+                // After the link is sent the address can no longer be edited in this dialog.
+                disableEditText(et_email);
             } else {
                 bt_submit.setText(getString(R.string.SEND));
             }
@@ -173,9 +175,6 @@ public class ActivitySignIn extends AppCompatActivity {
             lyt_content.setVisibility(View.INVISIBLE);
             progress_loading.setVisibility(View.VISIBLE);
             forgotPasswordAction(et_email.getText().toString(), listener);
-
-            // After a request is sent the address can no longer be edited in this dialog.
-            disableEditText(et_email);
         });
 
         dialog.findViewById(R.id.btn_close).setOnClickListener(view -> dialog.dismiss());
@@ -196,10 +195,10 @@ public class ActivitySignIn extends AppCompatActivity {
                         MotionToast.LONG_DURATION,
                         ResourcesCompat.getFont(ActivitySignIn.this, R.font.helvetica_regular)
                 );
-                listener.onFinish(null);
+                listener.onFinish(getString(R.string.email_sent_info));
             }
         }).addOnFailureListener(e -> {
-            listener.onFinish(null);
+            listener.onFinish(e.getLocalizedMessage());
             // Only these two exception types produce a message. Any other failure just restores
             // the dialog.
             if (e instanceof FirebaseAuthInvalidCredentialsException) {
@@ -218,7 +217,7 @@ public class ActivitySignIn extends AppCompatActivity {
     }
 
     /**
-     * Invoked once the reset request finishes; every call shown passes null.
+     * Invoked once the reset request finishes, with the message to show in the dialog.
      */
     private interface ForgotPasswordListener {
         void onFinish(String message);

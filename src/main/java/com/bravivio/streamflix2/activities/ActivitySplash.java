@@ -110,18 +110,28 @@ public class ActivitySplash extends AppCompatActivity {
         try {
             StringRequest radioapi = new StringRequest(Request.Method.GET,"https://www.google.com",
                     response -> fetchFirst(),
-                    error -> new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
-                            .setMessage("No Internet Connection. Please Check Your Connection & Try Again.")
-                            .setNegativeButton("Exit", (dialog, which) -> finish())
-                            .setPositiveButton("Retry", (dialog, which) -> content())
-                            .setCancelable(false).show());
+                    error -> {
+                        // A splash already left has no window for the dialog.
+                        if (isFinishing()) return;
+                        new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
+                                .setMessage("No Internet Connection. Please Check Your Connection & Try Again.")
+                                .setNegativeButton("Exit", (dialog, which) -> finish())
+                                .setPositiveButton("Retry", (dialog, which) -> content())
+                                .setCancelable(false).show();
+                    });
             Volley.newRequestQueue(ActivitySplash.this).add(radioapi);
         } catch (WindowManager.BadTokenException ignored) {}
     }
 
+    private boolean started = false;
+
     @Override protected void onStart() {
         super.onStart();
-        process();
+        // One run per splash: coming back to it while it waits goes on with that run.
+        if (!started) {
+            started = true;
+            process();
+        }
     }
 
     private boolean fetchdata(@NonNull final String e) {
@@ -168,7 +178,15 @@ public class ActivitySplash extends AppCompatActivity {
                         sharedPref.setIntro(false);
                         startActivity(new Intent(getApplicationContext(), ActivityIntro.class));
                         finish();
-                    }, Throwable::printStackTrace);
+                    }, error -> {
+                        // Without the catalog the first run cannot go on: offer to try again.
+                        if (isFinishing()) return;
+                        new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
+                                .setMessage("Could Not Load The Catalog. Please Try Again.")
+                                .setNegativeButton("Exit", (dialog, which) -> finish())
+                                .setPositiveButton("Retry", (dialog, which) -> content())
+                                .setCancelable(false).show();
+                    });
             Volley.newRequestQueue(this).add(jsonObjectRequest);
         });
     }

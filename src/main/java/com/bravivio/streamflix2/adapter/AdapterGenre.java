@@ -137,9 +137,8 @@ public class AdapterGenre extends RecyclerView.Adapter<AdapterGenre.ViewHolder> 
         @Override
         public boolean onLongClick(View v) {
             itemClickListener.onLongClick(v, getBindingAdapterPosition());
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
-            // onClick and opens the genre.
-            return false;
+            // Returning true consumes the long press, so onClick does not also fire.
+            return true;
         }
     }
 

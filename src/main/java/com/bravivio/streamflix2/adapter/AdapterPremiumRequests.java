@@ -114,14 +114,15 @@ public class AdapterPremiumRequests extends RecyclerView.Adapter<AdapterPremiumR
             this.itemClickListener = ic;
         }
 
+        // The lists set no listener on their cards, so a tap or long press then does nothing.
         @Override
         public void onClick(View v) {
-            this.itemClickListener.onClick(v, getBindingAdapterPosition());
+            if (itemClickListener != null) this.itemClickListener.onClick(v, getBindingAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            itemClickListener.onLongClick(v, getBindingAdapterPosition());
+            if (itemClickListener != null) itemClickListener.onLongClick(v, getBindingAdapterPosition());
             // Returning true consumes the long press, so onClick does not also fire.
             return true;
         }

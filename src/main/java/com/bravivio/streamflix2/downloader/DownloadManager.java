@@ -42,6 +42,10 @@ public class DownloadManager {
     private final Context context;
     private final List<DownloadListener> listeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * The transfer of the DOWNLOADING item, which cancelAndDelete stops.
+     */
+    private DownloadThread thread;
 
 
 
@@ -135,7 +139,8 @@ public class DownloadManager {
                 } else {
                     context.startService(intent);
                 }
-                new DownloadThread(item).start();
+                thread = new DownloadThread(item);
+                thread.start();
                 break;
             }
         }
@@ -143,12 +148,13 @@ public class DownloadManager {
 
 
     /**
-     * Clearing the flag for a DOWNLOADING item lets the next queued item start at once. Listeners
-     * get the removed item, which is no longer in the list.
+     * A DOWNLOADING item's transfer stops and drops its file, and clearing the flag lets the next
+     * queued item start at once. Listeners get the removed item, which is no longer in the list.
      */
     public void cancelAndDelete(DownloadItem item) {
         if (item.getStatus() == DownloadItem.Status.DOWNLOADING) {
             isDownloading = false;
+            thread.cancelled = true;
         }
 
         downloadList.remove(item);
@@ -184,7 +190,8 @@ public class DownloadManager {
 
     /**
      * A missing file leaves the list empty. A null result from an empty file, or a read or parse
-     * error, leaves the list unchanged.
+     * error, leaves the list unchanged. An item still DOWNLOADING when the app ended did not finish
+     * and is loaded as FAILED.
      */
     private void loadFromFile() {
         if (!listFile.exists()) return;
@@ -195,6 +202,9 @@ public class DownloadManager {
             if (loaded != null) {
                 downloadList.clear();
                 downloadList.addAll(loaded);
+                for (DownloadItem item : downloadList) {
+                    if (item.getStatus() == DownloadItem.Status.DOWNLOADING) item.setStatus(DownloadItem.Status.FAILED);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,6 +213,7 @@ public class DownloadManager {
 
     private class DownloadThread extends Thread {
         private final DownloadItem item;
+        private volatile boolean cancelled = false;
         private long lastProgressTime = 0;
         private long lastSpeedCheckTime = 0;
         private long lastDownloaded = 0;
@@ -246,7 +257,7 @@ public class DownloadManager {
                 lastDownloaded = 0;
                 lastSpeedCheckTime = System.currentTimeMillis();
 
-                while ((len = is.read(buf)) != -1) {
+                while (!cancelled && (len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     downloaded += len;
 
@@ -285,6 +296,10 @@ public class DownloadManager {
                 fos.flush();
                 fos.close();
                 is.close();
+                if (cancelled) {
+                    outFile.delete();
+                    return;
+                }
                 // The path is set only after the stream is fully read and closed.
                 item.setLocalPath(outFile.getAbsolutePath());
                 handleSuccess();
@@ -299,6 +314,8 @@ public class DownloadManager {
          */
         private void handleSuccess() {
             mainHandler.post(() -> {
+                // A cancelled item is out of the list and the next one runs already.
+                if (cancelled) return;
                 item.setStatus(DownloadItem.Status.COMPLETED);
                 item.setSpeed(0);
                 isDownloading = false;
@@ -313,6 +330,7 @@ public class DownloadManager {
          */
         private void handleFailure() {
             mainHandler.post(() -> {
+                if (cancelled) return;
                 item.setStatus(DownloadItem.Status.FAILED);
                 item.setSpeed(0);
                 isDownloading = false;

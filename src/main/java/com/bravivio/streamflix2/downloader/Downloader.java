@@ -57,8 +57,10 @@ public class Downloader {
 
             @Override
             public void onClosed() {
-                // The download is queued only after the ad closes with the reward earned.
+                // The download is queued only after the ad closes with the reward earned, which
+                // then counts for this download alone.
                 if (earned) {
+                    earned = false;
                     // The exact URL match also covers completed or failed items still in the list.
                     if(manager.findByUrl(url)!=null){
                         MotionToast.Companion.darkToast(activity,"Download","Already in Queue. Downloading "+title,

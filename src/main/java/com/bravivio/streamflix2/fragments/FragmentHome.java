@@ -458,13 +458,13 @@ public class FragmentHome extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Everything waits 500 ms after resume. The getActivity()/isAdded() check wraps only
-        // Recent(); the first-load branch below runs without it.
+        // Everything waits 500 ms after resume, and runs only if the fragment is still added by
+        // then.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (getActivity() != null && isAdded()) {
                 Recent();
             }
-            if (!loaded) {
+            if (!loaded && isAdded()) {
                 loadBanner();
                 movies();
                 loaded = true;
@@ -475,8 +475,10 @@ public class FragmentHome extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is released with the view. A new one is inflated if the view is recreated.
+        // The binding is released with the view. A new one is inflated if the view is recreated,
+        // and its rows and banner load again.
         binding = null;
+        loaded = false;
     }
 
 

@@ -16,9 +16,9 @@ import com.google.android.material.tabs.TabLayout;
 public class FragmentMain extends Fragment {
     FragmentMainBinding binding;
     FragmentManager fm;
-    final Fragment fragment1 = new FragmentHome();
-    final Fragment fragment2 = new FragmentMovies();
-    final Fragment fragment3 = new FragmentTV();
+    Fragment fragment1 = new FragmentHome();
+    Fragment fragment2 = new FragmentMovies();
+    Fragment fragment3 = new FragmentTV();
     /**
      * Tracks the visible child so the next tab switch hides exactly that one.
      */
@@ -41,9 +41,19 @@ public class FragmentMain extends Fragment {
 
         // All three children share one container and stay added. Switching tabs only hides and
         // shows them, so each keeps its views and loaded state. Only fragment1 is left visible.
-        fm.beginTransaction().add(R.id.nav_main_fragment, fragment3, "3").hide(fragment3).commit();
-        fm.beginTransaction().add(R.id.nav_main_fragment, fragment2, "2").hide(fragment2).commit();
-        fm.beginTransaction().add(R.id.nav_main_fragment, fragment1, "1").commit();
+        // When the view is made again the manager still holds them: those are taken and shown
+        // from fragment1 on, as the tabs below start there.
+        if (fm.findFragmentByTag("1") == null) {
+            fm.beginTransaction().add(R.id.nav_main_fragment, fragment3, "3").hide(fragment3).commit();
+            fm.beginTransaction().add(R.id.nav_main_fragment, fragment2, "2").hide(fragment2).commit();
+            fm.beginTransaction().add(R.id.nav_main_fragment, fragment1, "1").commit();
+        } else {
+            fragment1 = fm.findFragmentByTag("1");
+            fragment2 = fm.findFragmentByTag("2");
+            fragment3 = fm.findFragmentByTag("3");
+            active = fragment1;
+            fm.beginTransaction().hide(fragment2).hide(fragment3).show(fragment1).commit();
+        }
 
 
         TabLayout tabs = root_view.findViewById(R.id.main_tabs);

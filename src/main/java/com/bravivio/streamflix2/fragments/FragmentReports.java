@@ -31,6 +31,7 @@ import java.util.Objects;
 public class FragmentReports extends Fragment {
 
     private AdapterPremiumReports adapter;
+    private ValueEventListener listener;
     private FragmentReportsBinding binding;
     public FragmentReports() {
         // Required empty public constructor
@@ -58,7 +59,7 @@ public class FragmentReports extends Fragment {
         adapter = new AdapterPremiumReports(listData);
         rv.setAdapter(adapter);
 
-        premiumRef.addValueEventListener(new ValueEventListener() {
+        listener = premiumRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each event carries the whole PremiumReports node, so the list is rebuilt from
@@ -71,9 +72,9 @@ public class FragmentReports extends Fragment {
                         listData.add(model);
                     }
                 }
-                // The listener outlives the view, so the binding may already be gone
-                if(!listData.isEmpty() && binding != null){
-                    binding.noReports.setVisibility(View.GONE);
+                // The empty notice shows whenever none are left.
+                if(binding != null){
+                    binding.noReports.setVisibility(listData.isEmpty() ? View.VISIBLE : View.GONE);
                     // Reverses the child order, so the last child is shown first.
                     Collections.reverse(listData);
                     adapter.notifyDataSetChanged();
@@ -92,7 +93,8 @@ public class FragmentReports extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so that a later onDataChange skips the view updates.
+        // The listener goes with the view; a new view adds its own.
+        FirebaseDatabase.getInstance().getReference("PremiumReports").removeEventListener(listener);
         binding = null;
     }
 

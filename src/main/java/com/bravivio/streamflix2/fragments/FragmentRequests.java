@@ -31,6 +31,7 @@ import java.util.Objects;
 public class FragmentRequests extends Fragment {
 
     private AdapterPremiumRequests adapter;
+    private ValueEventListener listener;
     private FragmentRequestsBinding binding;
     public FragmentRequests() {
         // Required empty public constructor
@@ -57,7 +58,7 @@ public class FragmentRequests extends Fragment {
         adapter = new AdapterPremiumRequests(listData);
         rv.setAdapter(adapter);
 
-        premiumRef.addValueEventListener(new ValueEventListener() {
+        listener = premiumRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each event carries the whole PremiumRequests node, so the list is rebuilt from
@@ -69,9 +70,9 @@ public class FragmentRequests extends Fragment {
                         listData.add(model);
                     }
                 }
-                // The listener outlives the view, so the binding may already be gone
-                if(!listData.isEmpty() && binding != null){
-                    binding.noRequests.setVisibility(View.GONE);
+                // The empty notice shows whenever none are left.
+                if(binding != null){
+                    binding.noRequests.setVisibility(listData.isEmpty() ? View.VISIBLE : View.GONE);
                     // Reverses the child order, so the last child is shown first.
                     Collections.reverse(listData);
                     adapter.notifyDataSetChanged();
@@ -90,7 +91,8 @@ public class FragmentRequests extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so that a later onDataChange skips the view updates.
+        // The listener goes with the view; a new view adds its own.
+        FirebaseDatabase.getInstance().getReference("PremiumRequests").removeEventListener(listener);
         binding = null;
     }
 

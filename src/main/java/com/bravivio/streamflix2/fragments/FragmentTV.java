@@ -217,13 +217,20 @@ public class FragmentTV extends Fragment {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // Checked and set inside the posted task, so two quick resumes both post it but only
             // the first to run calls movies(). Both tasks run on the main thread, one after the
-            // other.
-            if(!loaded){
+            // other. A fragment no longer added by then loads nothing.
+            if(!loaded && isAdded()){
                 movies();
                 loaded = true;
             }
         }, 500);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again loads its rows again.
+        loaded = false;
     }
 
 

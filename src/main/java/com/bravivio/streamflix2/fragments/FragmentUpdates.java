@@ -167,12 +167,19 @@ public class FragmentUpdates extends Fragment {
         super.onResume();
         Handler handler = new Handler(Looper.getMainLooper());
         // onResume fires on every return to the fragment, but the loaded flag limits movies() to
-        // one run per instance.
+        // one run per view, while the fragment is still added.
         handler.postDelayed(() -> {
-            if (!loaded) {
+            if (!loaded && isAdded()) {
                 movies();
                 loaded = true;
             }
         }, 600);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again loads its rows again.
+        loaded = false;
     }
 }

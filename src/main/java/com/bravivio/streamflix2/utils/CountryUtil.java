@@ -15,14 +15,16 @@ public class CountryUtil {
         void onResult(String countryCode);
     }
 
+    private static RequestQueue requestQueue;
+
     /**
      * Asynchronous. The callback always receives a code, from either the response or the error
      * path, and Volley delivers it on the main thread.
      */
     public static void getCountryIso(Context context, CountryCallback callback) {
-        // A new queue is built on every call. The application context keeps the queue from holding
-        // an Activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // One queue serves every call. The application context keeps the queue from holding an
+        // Activity.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         String url = "https://www.cloudflare.com/cdn-cgi/trace";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -129,10 +129,8 @@ public class Tools {
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .diskCacheStrategy(new SharedPref(context).getImageCache() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
                                     .error(R.drawable.ic_info)
-                                    .priority(Priority.HIGH)
-                                    .into(imageView))
-                            .priority(Priority.HIGH)
-                            .into(imageView))
+                                    .priority(Priority.HIGH))
+                            .priority(Priority.HIGH))
                     .priority(Priority.HIGH)
                     .into(imageView);
         } catch (Exception ex) {
@@ -279,9 +277,9 @@ public class Tools {
                 }
                 if (!check) {
                     if (type.equals("views")) {
-                        Collections.sort(allclass, (o1, o2) -> String.valueOf(o1.getMovieviews()).compareToIgnoreCase(String.valueOf(o2.getMovieviews())));
+                        Collections.sort(allclass, (o1, o2) -> Integer.compare(o1.getMovieviews(), o2.getMovieviews()));
                     } else if (type.equals("rating")) {
-                        Collections.sort(allclass, (o1, o2) -> String.valueOf(o1.getMovierating()).compareToIgnoreCase(String.valueOf(o2.getMovierating())));
+                        Collections.sort(allclass, (o1, o2) -> Float.compare(o1.getMovierating(), o2.getMovierating()));
                     }
                 }
                 List<Movie> TopMovies = new ArrayList<>();
@@ -390,9 +388,9 @@ public class Tools {
                 }
                 if (!check) {
                     if (type.equals("views")) {
-                        Collections.sort(allclass, (o1, o2) -> String.valueOf(o1.getMovieviews()).compareToIgnoreCase(String.valueOf(o2.getMovieviews())));
+                        Collections.sort(allclass, (o1, o2) -> Integer.compare(o1.getMovieviews(), o2.getMovieviews()));
                     } else if (type.equals("rating")) {
-                        Collections.sort(allclass, (o1, o2) -> String.valueOf(o1.getMovierating()).compareToIgnoreCase(String.valueOf(o2.getMovierating())));
+                        Collections.sort(allclass, (o1, o2) -> Float.compare(o1.getMovierating(), o2.getMovierating()));
                     }
                 }
                 List<Movie> TopMovies = new ArrayList<>();
@@ -532,8 +530,7 @@ public class Tools {
         // DATE_ADDED is in seconds, so getDate must be given these values unscaled.
         String sortOrder = MediaStore.Video.Media.DATE_ADDED + " ASC";
 
-        try {
-            Cursor cursor = context.getContentResolver().query(videoContentUri, projection, selection, selectionArgs, sortOrder);
+        try (Cursor cursor = context.getContentResolver().query(videoContentUri, projection, selection, selectionArgs, sortOrder)) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -545,7 +542,6 @@ public class Tools {
                     // catch then shows a toast and returns the items collected so far.
                     videoFiles.add(new Download(filePath, fileName.substring(0, fileName.length() - 4), dateAdded, fileSize));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
 
         } catch (Exception e) {
