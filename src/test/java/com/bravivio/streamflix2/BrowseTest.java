@@ -221,9 +221,10 @@ public class BrowseTest {
         assertEquals(List.of("+1", "-2", "-3", "-4"), tabs(fm));
         assertEquals(List.of("+1", "-2", "-3"), tabs(fm.findFragmentByTag("1").getChildFragmentManager()));
 
-        // Left before its rows are due, home loads none of them once it is gone.
+        // Left before its rows are due, home loads none of them once it is gone (the homes'
+        // config answers arrive here too, not in a later test).
         launchHome(controller.get().getIntent()).pause().stop().destroy();
-        later();
+        AppHost.runUntil(() -> false, 2);
     }
 
     @Test

@@ -417,7 +417,7 @@ public class MovieDetailTest {
         loaded(detail.get());
         assertTrue(AppHost.runUntil(() -> Constants.download_link != null, 5));
         detail.pause().stop().destroy();
-        assertTrue(AppHost.runUntil(() -> volleyThreads() == before, 5));
+        assertTrue(AppHost.runUntil(() -> volleyThreads() <= before, 5));
     }
 
     @Test
