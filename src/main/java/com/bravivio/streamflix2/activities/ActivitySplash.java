@@ -110,17 +110,19 @@ public class ActivitySplash extends AppCompatActivity {
         try {
             StringRequest radioapi = new StringRequest(Request.Method.GET,"https://www.google.com",
                     response -> fetchFirst(),
-                    error -> {
-                        // A splash already left has no window for the dialog.
-                        if (isFinishing()) return;
-                        new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
-                                .setMessage("No Internet Connection. Please Check Your Connection & Try Again.")
-                                .setNegativeButton("Exit", (dialog, which) -> finish())
-                                .setPositiveButton("Retry", (dialog, which) -> content())
-                                .setCancelable(false).show();
-                    });
+                    error -> networkError("No Internet Connection. Please Check Your Connection & Try Again."));
             Volley.newRequestQueue(ActivitySplash.this).add(radioapi);
         } catch (WindowManager.BadTokenException ignored) {}
+    }
+
+    // Offers Exit, or Retry from the internet check; a splash already left has no window for it.
+    private void networkError(String message) {
+        if (isFinishing()) return;
+        new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
+                .setMessage(message)
+                .setNegativeButton("Exit", (dialog, which) -> finish())
+                .setPositiveButton("Retry", (dialog, which) -> content())
+                .setCancelable(false).show();
     }
 
     private boolean started = false;
@@ -171,6 +173,7 @@ public class ActivitySplash extends AppCompatActivity {
             boolean test = NOT_TARGETED_COUNTRIES.contains(iso);
             sharedPref.setTest(test);
             sharedPref.setCountry(iso);
+            // Without the catalog the first run cannot go on: a failure offers to try again.
             final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     "https://api.catalog.example/data.json",null,
                     response -> {
@@ -178,15 +181,7 @@ public class ActivitySplash extends AppCompatActivity {
                         sharedPref.setIntro(false);
                         startActivity(new Intent(getApplicationContext(), ActivityIntro.class));
                         finish();
-                    }, error -> {
-                        // Without the catalog the first run cannot go on: offer to try again.
-                        if (isFinishing()) return;
-                        new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
-                                .setMessage("Could Not Load The Catalog. Please Try Again.")
-                                .setNegativeButton("Exit", (dialog, which) -> finish())
-                                .setPositiveButton("Retry", (dialog, which) -> content())
-                                .setCancelable(false).show();
-                    });
+                    }, error -> networkError("Could Not Load The Catalog. Please Try Again."));
             Volley.newRequestQueue(this).add(jsonObjectRequest);
         });
     }

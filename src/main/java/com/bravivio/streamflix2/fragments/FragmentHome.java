@@ -463,11 +463,11 @@ public class FragmentHome extends Fragment {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (getActivity() != null && isAdded()) {
                 Recent();
-            }
-            if (!loaded && isAdded()) {
-                loadBanner();
-                movies();
-                loaded = true;
+                if (!loaded) {
+                    loadBanner();
+                    movies();
+                    loaded = true;
+                }
             }
         },500);
     }
