@@ -14,7 +14,6 @@ public class MotionToast {
     public static final long LONG_DURATION = 5000L;
 
     public static final Companion Companion = new Companion();
-    public static final Companion Companion_2 = Companion;
 
     public static final class Companion {
 

@@ -911,12 +911,12 @@ public class ActivityMovieDetail extends AppCompatActivity {
                 earned = false;
                 next();
             } else {
-                MotionToast.Companion_2.darkToast(ActivityMovieDetail.this,
+                MotionToast.Companion.darkToast(ActivityMovieDetail.this,
                         "Watch!",
                         "Please watch complete ad to stream!",
                         MotionToastStyle.WARNING,
-                        80,
-                        5000L,
+                        MotionToast.GRAVITY_BOTTOM,
+                        MotionToast.LONG_DURATION,
                         ResourcesCompat.getFont(ActivityMovieDetail.this, R.font.helvetica_regular));
             }
         }
@@ -931,12 +931,12 @@ public class ActivityMovieDetail extends AppCompatActivity {
         public void onShown(AdStatusHandler adStatusHandler) {
             // Showing an ad restarts the free-play count.
             Constants.adcounter = 0;
-            MotionToast.Companion_2.darkToast(ActivityMovieDetail.this,
+            MotionToast.Companion.darkToast(ActivityMovieDetail.this,
                     "Watch!",
                     "Please watch complete ad to stream!",
                     MotionToastStyle.WARNING,
-                    80,
-                    5000L,
+                    MotionToast.GRAVITY_BOTTOM,
+                    MotionToast.LONG_DURATION,
                     ResourcesCompat.getFont(ActivityMovieDetail.this, R.font.helvetica_regular));
             Constants.manager.loadRewardedAd();
         }
@@ -1051,12 +1051,12 @@ public class ActivityMovieDetail extends AppCompatActivity {
                                             i_play.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             AdapterEpisode.this.context.startActivity(i_play);
                                         } else {
-                                            MotionToast.Companion_2.darkToast(ActivityMovieDetail.this,
+                                            MotionToast.Companion.darkToast(ActivityMovieDetail.this,
                                                     "Watch!",
                                                     "Please watch complete ad to stream!",
                                                     MotionToastStyle.WARNING,
-                                                    80,
-                                                    5000L,
+                                                    MotionToast.GRAVITY_BOTTOM,
+                                                    MotionToast.LONG_DURATION,
                                                     ResourcesCompat.getFont(ActivityMovieDetail.this, R.font.helvetica_regular));
                                         }
                                     }
@@ -1069,12 +1069,12 @@ public class ActivityMovieDetail extends AppCompatActivity {
                                     @Override
                                     public void onShown(AdStatusHandler adStatusHandler) {
                                         Constants.adcounter = 0;
-                                        MotionToast.Companion_2.darkToast(ActivityMovieDetail.this,
+                                        MotionToast.Companion.darkToast(ActivityMovieDetail.this,
                                                 "Watch!",
                                                 "Please watch complete ad to stream!",
                                                 MotionToastStyle.WARNING,
-                                                80,
-                                                5000L,
+                                                MotionToast.GRAVITY_BOTTOM,
+                                                MotionToast.LONG_DURATION,
                                                 ResourcesCompat.getFont(ActivityMovieDetail.this, R.font.helvetica_regular));
                                         Constants.manager.loadRewardedAd();
 
