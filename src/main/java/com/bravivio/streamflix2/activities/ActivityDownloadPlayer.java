@@ -232,12 +232,12 @@ public class ActivityDownloadPlayer extends AppCompatActivity implements View.On
             this.player.pause();
             TrackSelectionDialog trackSelectionDialog =
                     TrackSelectionDialog.createForPlayer(
-                            this.player, dismissedDialog -> conffftinue());
+                            this.player, dismissedDialog -> onTrackSelectionDismissed());
             trackSelectionDialog.show(getSupportFragmentManager(), /* tag= */ null);
         }
     }
 
-    private void conffftinue() {
+    private void onTrackSelectionDismissed() {
         this.isShowingTrackSelectionDialog = false;
         this.player.play();
     }

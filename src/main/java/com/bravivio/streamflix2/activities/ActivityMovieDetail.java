@@ -120,7 +120,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
 
     private String name, banner, link, poster, imdb, trailer, desc, duration, info, year, more_mv;
     private Movie movie;
-    private TextView movie_title, movie_year, movie_info, movie_descreption, movie_duration, director_title,
+    private TextView movie_title, movie_year, movie_info, movie_description, movie_duration, director_title,
             movie_ot, movie_ol, movie_rd, movie_bd, movie_revenue, movie_director;
     private ImageView movie_poster, movie_banner, fav_icn;
     private float rating;
@@ -241,7 +241,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         movie_revenue = findViewById(R.id.movie_revn);
         movie_director = findViewById(R.id.movie_director);
         director_title = findViewById(R.id.director_heading);
-        movie_descreption = findViewById(R.id.movie_description);
+        movie_description = findViewById(R.id.movie_description);
         mv_detail = findViewById(R.id.view_movie_detail);
         mv_detail_toolbar = view.viewMovieDetailToolbar;
         bt_download = findViewById(R.id.download_btn);
@@ -313,7 +313,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         });
 
         findViewById(R.id.failed_retry_btn).setOnClickListener(v -> {
-            intenetcheck();
+            internetCheck();
         });
 
 //--------------------------------- Setting up Ads--------------------------//
@@ -523,7 +523,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         }
     }
 
-    private void intenetcheck() {
+    private void internetCheck() {
         findViewById(R.id.mv_detail_ni).setVisibility(View.GONE);
         mv_detail.setVisibility(View.GONE);
         mv_detail_toolbar.setVisibility(View.INVISIBLE);
@@ -846,7 +846,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         movie_rating.setRating(rating);
         movie_duration.setText(duration);
         movie_year.setText(year);
-        movie_descreption.setText(desc);
+        movie_description.setText(desc);
         // In test mode, downloading is hidden and play opens the IMDb link in a browser.
         if (!new SharedPref(getApplicationContext()).getTest()) {
             bt_download.setOnClickListener(v -> {
@@ -1197,7 +1197,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         // instance.
         if (!loaded) {
             loaded = true;
-            intenetcheck();
+            internetCheck();
             load();
         }
     }

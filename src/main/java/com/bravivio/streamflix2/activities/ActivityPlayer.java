@@ -511,7 +511,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
                             player,
 
-                            /* onDismissListener= */ dialogInterface -> conffftinue()
+                            /* onDismissListener= */ dialogInterface -> onTrackSelectionDismissed()
                     )
                     .show(getSupportFragmentManager(), /* tag= */ null);
         }
@@ -521,7 +521,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
     /**
      * Called when the track dialog is dismissed. It clears the guard and resumes playback.
      */
-    private void conffftinue() {
+    private void onTrackSelectionDismissed() {
         isShowingTrackSelectionDialog = false;
         player.play();
 

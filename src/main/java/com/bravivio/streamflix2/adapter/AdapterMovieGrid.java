@@ -128,14 +128,14 @@ public class AdapterMovieGrid extends RecyclerView.Adapter<AdapterMovieGrid.View
                 TextView i_bs = view_bottom.findViewById(R.id.movie_info_bs);
                 TextView y_bs = view_bottom.findViewById(R.id.movie_year_bs);
                 TextView d_bs = view_bottom.findViewById(R.id.movie_duration_bs);
-                TextView decs = view_bottom.findViewById(R.id.movie_descrption_bs);
+                TextView desc = view_bottom.findViewById(R.id.movie_descrption_bs);
 
                 Tools.loadImage(context, "https://image.tmdb.org/t/p/w342/" + model.getMovieposter(), p_bs);
                 n_bs.setText(model.getMoviename());
                 i_bs.setText(model.getMovieinfo());
                 y_bs.setText(model.getMovieyear());
                 d_bs.setText(model.getMovieduration());
-                decs.setText(model.getMoviedesc());
+                desc.setText(model.getMoviedesc());
                 r_bs.setRating(model.getMovierating());
 
                 view_bottom.findViewById(R.id.play_btn_bs).setOnClickListener(v -> {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class FragmentHome extends Fragment {
     private RecyclerView tnRecyclerView, naRecyclerView, tvRecyclerView, poRecyclerView,
             trRecyclerView, reRecyclerView, koreanRecyclerView, adultRecyclerView, hindiRecyclerview, punjabiRecyclerview,
-           actionRecyclerView, crimeRecyclerView,  dramaRecyclerView,  sciRecyclerView, thrillerRecyclerView, romanceRecyclerVies,
+           actionRecyclerView, crimeRecyclerView,  dramaRecyclerView,  sciRecyclerView, thrillerRecyclerView, romanceRecyclerView,
     animeRecyclerView;
     private View root_view;
     private CardView banner;
@@ -90,7 +90,7 @@ public class FragmentHome extends Fragment {
         dramaRecyclerView = root_view.findViewById(R.id.rv_drama);
         sciRecyclerView = root_view.findViewById(R.id.rv_sci);
         thrillerRecyclerView = root_view.findViewById(R.id.rv_thriller);
-        romanceRecyclerVies = root_view.findViewById(R.id.rv_romance);
+        romanceRecyclerView = root_view.findViewById(R.id.rv_romance);
         animeRecyclerView = root_view.findViewById(R.id.rv_anime);
         banner = root_view.findViewById(R.id.home_banner);
         home = root_view.findViewById(R.id.home_content);
@@ -117,7 +117,7 @@ public class FragmentHome extends Fragment {
         layoutManager(dramaRecyclerView);
         layoutManager(sciRecyclerView);
         layoutManager(thrillerRecyclerView);
-        layoutManager(romanceRecyclerVies);
+        layoutManager(romanceRecyclerView);
         layoutManager(animeRecyclerView);
 
 
@@ -322,7 +322,7 @@ public class FragmentHome extends Fragment {
                     Tools.loadData("Drama", dramaRecyclerView, getActivity(), true);
                     Tools.loadData("Sci-Fi", sciRecyclerView, getActivity(), true);
                     Tools.loadData("Thriller", thrillerRecyclerView, getActivity(), true);
-                    Tools.loadData("Romance", romanceRecyclerVies, getActivity(), true);
+                    Tools.loadData("Romance", romanceRecyclerView, getActivity(), true);
                 }, 100);
             }, 100);
             

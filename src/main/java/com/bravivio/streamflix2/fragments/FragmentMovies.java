@@ -30,7 +30,7 @@ public class FragmentMovies extends Fragment {
     private View root_view;
     private RecyclerView
             laRecyclerView,
-            poRecyclerVies,
+            poRecyclerView,
             tmRecyclerView,
             puRecyclerView,
             hindiRecyclerView,
@@ -70,7 +70,7 @@ public class FragmentMovies extends Fragment {
 
     private void initComponents() {
         laRecyclerView = root_view.findViewById(R.id.rv_mv_la);
-        poRecyclerVies = root_view.findViewById(R.id.rv_mv_po);
+        poRecyclerView = root_view.findViewById(R.id.rv_mv_po);
         tmRecyclerView = root_view.findViewById(R.id.rv_mv_topmovies);
         hindiRecyclerView = root_view.findViewById(R.id.rv_mv_hindi);
         puRecyclerView = root_view.findViewById(R.id.rv_mv_punjabi);
@@ -81,7 +81,7 @@ public class FragmentMovies extends Fragment {
 
         // Layout managers are set here, at least 600 ms before movies() starts filling the rows.
         layoutManager(laRecyclerView);
-        layoutManager(poRecyclerVies);
+        layoutManager(poRecyclerView);
         layoutManager(tmRecyclerView);
         layoutManager(hindiRecyclerView);
         layoutManager(puRecyclerView);
@@ -208,7 +208,7 @@ public class FragmentMovies extends Fragment {
     private void movies() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Tools.loadMainData("year", laRecyclerView, getActivity(), false, false);
-            Tools.loadMainData("views", poRecyclerVies, getActivity(), false, false);
+            Tools.loadMainData("views", poRecyclerView, getActivity(), false, false);
             Tools.loadMainData("rating", tmRecyclerView, getActivity(), false, false);
             // Each batch is queued only after the previous one has run.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {

@@ -30,7 +30,7 @@ public class FragmentTV extends Fragment {
     private View root_view;
     private RecyclerView
             laRecyclerView,
-            poRecyclerVies,
+            poRecyclerView,
             tmRecyclerView,
             hindiRecyclerView,
             actionRecyclerView,
@@ -69,7 +69,7 @@ public class FragmentTV extends Fragment {
 
     private void initComponents() {
         laRecyclerView = root_view.findViewById(R.id.rv_tv_la);
-        poRecyclerVies = root_view.findViewById(R.id.rv_tv_po);
+        poRecyclerView = root_view.findViewById(R.id.rv_tv_po);
         tmRecyclerView = root_view.findViewById(R.id.rv_tv_topmovies);
         hindiRecyclerView = root_view.findViewById(R.id.rv_tv_hindi);
         actionRecyclerView = root_view.findViewById(R.id.rv_tv_action);
@@ -79,7 +79,7 @@ public class FragmentTV extends Fragment {
 
         // Layout managers are set here, at least 600 ms before movies() starts filling the rows.
         layoutManager(laRecyclerView);
-        layoutManager(poRecyclerVies);
+        layoutManager(poRecyclerView);
         layoutManager(tmRecyclerView);
         layoutManager(hindiRecyclerView);
         layoutManager(actionRecyclerView);
@@ -192,7 +192,7 @@ public class FragmentTV extends Fragment {
     private void movies() {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Tools.loadMainData("year", laRecyclerView, getActivity(), false, true);
-            Tools.loadMainData("views", poRecyclerVies, getActivity(), false, true);
+            Tools.loadMainData("views", poRecyclerView, getActivity(), false, true);
             Tools.loadMainData("rating", tmRecyclerView, getActivity(), false, true);
             // Each batch is queued only after the previous one has run.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
