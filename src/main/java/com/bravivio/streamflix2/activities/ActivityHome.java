@@ -193,14 +193,14 @@ public class ActivityHome extends AppCompatActivity {
         }
 
 
-        findViewById(R.id.bt_sign_in).setOnClickListener(view1 -> startActivity(new Intent(getApplicationContext(),ActivitySignIn.class)));
-        findViewById(R.id.bt_edit_profile).setOnClickListener(view1 -> startActivity(new Intent(getApplicationContext(), ActivityProfile.class)));
-        findViewById(R.id.bt_sign_out).setOnClickListener(view1 -> {
-            MaterialAlertDialogBuilder alwaysbuilder = new MaterialAlertDialogBuilder(this);
-            alwaysbuilder.setTitle("Sign Out!");
-            alwaysbuilder.setMessage("Do you want to sign out?");
-            alwaysbuilder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
-            alwaysbuilder.setPositiveButton("Sign Out", (dialog, which) -> {
+        findViewById(R.id.bt_sign_in).setOnClickListener(v -> startActivity(new Intent(getApplicationContext(),ActivitySignIn.class)));
+        findViewById(R.id.bt_edit_profile).setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), ActivityProfile.class)));
+        findViewById(R.id.bt_sign_out).setOnClickListener(v -> {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle("Sign Out!");
+            builder.setMessage("Do you want to sign out?");
+            builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton("Sign Out", (dialog, which) -> {
 
                 MotionToast.Companion.darkToast(this,
                         "Sign Out!",
@@ -229,7 +229,7 @@ public class ActivityHome extends AppCompatActivity {
                     }
                 }, 2000);
             });
-            alwaysbuilder.show();
+            builder.show();
         });
 
         // The welcome dialog appears at most once per 24 hours (86,400,000 ms), and only when no
@@ -324,7 +324,7 @@ public class ActivityHome extends AppCompatActivity {
         // The config request goes out 500 ms after onCreate. Volley delivers responses on the main
         // thread, so the dialogs below are built directly in the callback.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     "https://api.app-host.example/config/config-app.json", null, response -> {
                 try {
 
@@ -389,7 +389,7 @@ public class ActivityHome extends AppCompatActivity {
                 }
             }, error -> Log.e(TAG, String.valueOf(error)));
 
-            Volley.newRequestQueue(ActivityHome.this).add(stringRequest);
+            Volley.newRequestQueue(ActivityHome.this).add(jsonObjectRequest);
         }, 500);
 
 
@@ -489,9 +489,9 @@ public class ActivityHome extends AppCompatActivity {
         // are forwarded here.
         actionView.setOnClickListener(v -> onOptionsItemSelected(menuItem));
 
-        MenuItem item_ = menu.findItem(R.id.home_menu_premium);
+        MenuItem premiumItem = menu.findItem(R.id.home_menu_premium);
         if (Constants.premium) {
-            item_.setVisible(false);
+            premiumItem.setVisible(false);
         }
         return true;
     }

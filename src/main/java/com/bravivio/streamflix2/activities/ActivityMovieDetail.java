@@ -150,8 +150,8 @@ public class ActivityMovieDetail extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityMovieDetailBinding view = ActivityMovieDetailBinding.inflate(getLayoutInflater());
-        setContentView(view.getRoot());
+        ActivityMovieDetailBinding binding = ActivityMovieDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         Tools.fixPaddingAndroid15(getWindow(), findViewById(android.R.id.content));
         // Get Movie Info Using Passed Intents From Holder
 
@@ -194,8 +194,8 @@ public class ActivityMovieDetail extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
 
-        Toolbar toolbar = view.mvToolbar;
-        CollapsingToolbarLayout collapsingToolbarLayout = view.collapsingToolbarLayout;
+        Toolbar toolbar = binding.mvToolbar;
+        CollapsingToolbarLayout collapsingToolbarLayout = binding.collapsingToolbarLayout;
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setTitle(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -226,13 +226,13 @@ public class ActivityMovieDetail extends AppCompatActivity {
 
         fav_icn = findViewById(R.id.fav_icn);
         progressBar = findViewById(R.id.shimmer_md);
-        parent_view = view.getRoot();
-        movie_banner = view.movieBanner;
-        movie_poster = view.moviePoster;
-        movie_title = view.movieTitle;
-        movie_rating = view.movieRating;
-        movie_year = view.movieYear;
-        movie_duration = view.movieDuration;
+        parent_view = binding.getRoot();
+        movie_banner = binding.movieBanner;
+        movie_poster = binding.moviePoster;
+        movie_title = binding.movieTitle;
+        movie_rating = binding.movieRating;
+        movie_year = binding.movieYear;
+        movie_duration = binding.movieDuration;
         movie_info = findViewById(R.id.movie_info);
         movie_ot = findViewById(R.id.movie_ot);
         movie_ol = findViewById(R.id.movie_ol);
@@ -243,7 +243,7 @@ public class ActivityMovieDetail extends AppCompatActivity {
         director_title = findViewById(R.id.director_heading);
         movie_description = findViewById(R.id.movie_description);
         mv_detail = findViewById(R.id.view_movie_detail);
-        mv_detail_toolbar = view.viewMovieDetailToolbar;
+        mv_detail_toolbar = binding.viewMovieDetailToolbar;
         bt_download = findViewById(R.id.download_btn);
         bt_movie = findViewById(R.id.movie_btn);
         bt_season = findViewById(R.id.season_btn);
@@ -284,20 +284,20 @@ public class ActivityMovieDetail extends AppCompatActivity {
 
         more_btn.setOnClickListener(v -> {
             LayoutInflater layoutInflaterAndroid = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View view1 = layoutInflaterAndroid.inflate(R.layout.bottom_sheet_more, null);
+            View sheetView = layoutInflaterAndroid.inflate(R.layout.bottom_sheet_more, null);
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-            LinearLayout share_btn = view1.findViewById(R.id.share_btn);
-            LinearLayout more_info_btn = view1.findViewById(R.id.moreinfo_btn);
+            LinearLayout share_btn = sheetView.findViewById(R.id.share_btn);
+            LinearLayout more_info_btn = sheetView.findViewById(R.id.moreinfo_btn);
             share_btn.setOnClickListener(v1 -> {
                 Tools.methodShare(this,
                         "Watch " + name + " (" + year + ") In Full HD Now On Streamflix. Checkout Now https://media-hub.example/title/" + key.substring(9));
                 bottomSheetDialog.dismiss();
             });
-            more_info_btn.setOnClickListener(v12 -> {
+            more_info_btn.setOnClickListener(v1 -> {
                 Tools.directLinkToBrowser(this, imdb);
                 bottomSheetDialog.dismiss();
             });
-            bottomSheetDialog.setContentView(view1);
+            bottomSheetDialog.setContentView(sheetView);
             bottomSheetDialog.show();
         });
 
@@ -609,9 +609,9 @@ public class ActivityMovieDetail extends AppCompatActivity {
         // The preselected item is zero-based, while seasons are one-based. Picking a season loads
         // its episodes straight away and resets to the first episode. The dialog stays open until
         // Close is pressed.
-        b.setSingleChoiceItems(season_list, current_season - 1, (arg0, arg1) -> {
-            getEpisode(arg1 + 1);
-            current_season = arg1 + 1;
+        b.setSingleChoiceItems(season_list, current_season - 1, (dialog, whichButton) -> {
+            getEpisode(whichButton + 1);
+            current_season = whichButton + 1;
             current_ep = 0;
             rec = false;
             bt_movie.setText("Play : S" + current_season + " E" + (current_ep + 1));
@@ -647,10 +647,10 @@ public class ActivityMovieDetail extends AppCompatActivity {
                     // cleared: the previous season's lists stay and the spinner stays visible.
                     Constants.epNames.clear();
                     Constants.eplinks.clear();
-                    for (DataSnapshot evo : snapshot.getChildren()) {
-                        episodeList.add(evo.getValue(Episode.class));
-                        Constants.epNames.add(evo.child("name").getValue(String.class));
-                        Constants.eplinks.add(evo.child("link").getValue(String.class));
+                    for (DataSnapshot episodeSnapshot : snapshot.getChildren()) {
+                        episodeList.add(episodeSnapshot.getValue(Episode.class));
+                        Constants.epNames.add(episodeSnapshot.child("name").getValue(String.class));
+                        Constants.eplinks.add(episodeSnapshot.child("link").getValue(String.class));
                         episodes.setAdapter(adapterEpisodeList);
                         mv_detail.setVisibility(View.VISIBLE);
                         mv_detail_toolbar.setVisibility(View.VISIBLE);
@@ -676,21 +676,21 @@ public class ActivityMovieDetail extends AppCompatActivity {
 
                 if (isMV) {
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject objects = arr.getJSONObject(i);
-                        if (objects.get("moviekey").equals(key)) {
+                        JSONObject obj = arr.getJSONObject(i);
+                        if (obj.get("moviekey").equals(key)) {
                             bt_movie.setText(getResources().getString(R.string.resume));
                             rec = true;
                         }
                     }
                 } else {
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject objects = arr.getJSONObject(i);
+                        JSONObject obj = arr.getJSONObject(i);
 
-                        if (objects.get("moviekey").equals(key)) {
+                        if (obj.get("moviekey").equals(key)) {
                             // rec_ep is zero-based, which is why it is shown plus one. getSeason()
                             // is called again so the episode list follows the stored season.
-                            current_ep = objects.getInt("rec_ep");
-                            current_season = objects.getInt("rec_season");
+                            current_ep = obj.getInt("rec_ep");
+                            current_season = obj.getInt("rec_season");
                             bt_movie.setText("Resume : S" + current_season + " E" + (current_ep + 1));
                             bt_season.setText("Season " + current_season);
                             getSeason();
@@ -710,8 +710,8 @@ public class ActivityMovieDetail extends AppCompatActivity {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, "https://api.themoviedb.org/3/movie/" + id + "?append_to_response=credits&language=en-US&region=US&api_key=YOUR_TMDB_API_KEY", null, response -> {
             try {
                 movie_ot.setText(response.getString("original_title"));
-                Locale obj = new Locale(response.getString("original_language"));
-                movie_ol.setText(obj.getDisplayLanguage(obj));
+                Locale locale = new Locale(response.getString("original_language"));
+                movie_ol.setText(locale.getDisplayLanguage(locale));
                 movie_rd.setText(response.getString("release_date"));
                 // A budget or revenue of 0 is shown as "N/A". For example, 150,000,000 is shown as
                 // "$150 Million".
@@ -738,10 +738,10 @@ public class ActivityMovieDetail extends AppCompatActivity {
                     // Inside this loop, cast is the model object and shadows the cast RecyclerView
                     // field.
                     Cast cast = new Cast();
-                    JSONObject object1 = jsonArray.getJSONObject(i);
-                    cast.setProfile_path(object1.getString("profile_path"));
-                    cast.setCharacter(object1.getString("character"));
-                    cast.setOriginal_name(object1.getString("original_name"));
+                    JSONObject person = jsonArray.getJSONObject(i);
+                    cast.setProfile_path(person.getString("profile_path"));
+                    cast.setCharacter(person.getString("character"));
+                    cast.setOriginal_name(person.getString("original_name"));
                     listData.add(cast);
                 }
 
@@ -751,11 +751,11 @@ public class ActivityMovieDetail extends AppCompatActivity {
                     cast.setVisibility(View.GONE);
                 }
 
-                JSONArray jsonArray1 = creditobject.getJSONArray("crew");
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject object1 = jsonArray1.getJSONObject(i);
-                    if (object1.getString("job").equals("Director")) {
-                        director.add(object1.getString("original_name"));
+                JSONArray crewArray = creditobject.getJSONArray("crew");
+                for (int i = 0; i < crewArray.length(); i++) {
+                    JSONObject person = crewArray.getJSONObject(i);
+                    if (person.getString("job").equals("Director")) {
+                        director.add(person.getString("original_name"));
                     }
                 }
 
@@ -787,8 +787,8 @@ public class ActivityMovieDetail extends AppCompatActivity {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, "https://api.themoviedb.org/3/tv/" + id + "?append_to_response=credits&language=en-US&region=US&api_key=YOUR_TMDB_API_KEY", null, response -> {
             try {
                 movie_ot.setText(response.getString("original_name"));
-                Locale obj = new Locale(response.getString("original_language"));
-                movie_ol.setText(obj.getDisplayLanguage(obj));
+                Locale locale = new Locale(response.getString("original_language"));
+                movie_ol.setText(locale.getDisplayLanguage(locale));
                 movie_rd.setText(response.getString("first_air_date"));
                 // TV results have no budget or revenue, so the money row is always hidden.
                 findViewById(R.id.movie_money_view).setVisibility(View.GONE);
@@ -800,18 +800,18 @@ public class ActivityMovieDetail extends AppCompatActivity {
                 } else {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Cast cast = new Cast();
-                        JSONObject object1 = jsonArray.getJSONObject(i);
-                        cast.setProfile_path(object1.getString("profile_path"));
-                        cast.setCharacter(object1.getString("character"));
-                        cast.setOriginal_name(object1.getString("original_name"));
+                        JSONObject person = jsonArray.getJSONObject(i);
+                        cast.setProfile_path(person.getString("profile_path"));
+                        cast.setCharacter(person.getString("character"));
+                        cast.setOriginal_name(person.getString("original_name"));
                         listData.add(cast);
                     }
                 }
 
-                JSONArray jsonArray1 = response.getJSONArray("created_by");
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    JSONObject object1 = jsonArray1.getJSONObject(i);
-                    creators.add(object1.getString("name"));
+                JSONArray creatorArray = response.getJSONArray("created_by");
+                for (int i = 0; i < creatorArray.length(); i++) {
+                    JSONObject person = creatorArray.getJSONObject(i);
+                    creators.add(person.getString("name"));
                 }
 
                 // Unlike the movie path, this method never reveals the detail views. For TV,

@@ -265,7 +265,7 @@ public class FragmentHome extends Fragment {
      * buttons pass "query", "type" or "isTV" to ActivityMovie.
      */
     private void genre_view(View view, String title, String genre_name) {
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
             }
@@ -344,25 +344,25 @@ public class FragmentHome extends Fragment {
             // Unparseable cached data throws here. That skips the whole banner, including its
             // click listener.
             JSONArray jsonArray = new JSONArray(Tools.getData(getActivity()));
-            Movie movie1 = new Movie();
+            Movie bannerMovie = new Movie();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 // The key is compared on every element. If several elements match, the last one
-                // wins. If none matches, movie1 keeps its defaults and the banner is still bound
-                // and clickable with them.
+                // wins. If none matches, bannerMovie keeps its defaults and the banner is still
+                // bound and clickable with them.
                 if (object.optString("moviekey").equals(new SharedPref(getActivity()).getBanner())) {
-                    movie1.setMoviebanner(object.optString("moviebanner"));
-                    movie1.setMoviedesc(object.optString("moviedesc"));
-                    movie1.setMovieduration(object.optString("movieduration"));
-                    movie1.setMovieimdb(object.optString("movieimdb"));
-                    movie1.setMovieinfo(object.optString("movieinfo"));
-                    movie1.setMovielink(object.optString("movielink"));
-                    movie1.setMoviekey(object.optString("moviekey"));
-                    movie1.setMoviename(object.optString("moviename"));
-                    movie1.setMovieposter(object.optString("movieposter"));
-                    movie1.setMovietrailer(object.optString("movietrailer"));
-                    movie1.setMovieyear(object.optString("movieyear"));
-                    movie1.setMovierating(object.optLong("movierating"));
+                    bannerMovie.setMoviebanner(object.optString("moviebanner"));
+                    bannerMovie.setMoviedesc(object.optString("moviedesc"));
+                    bannerMovie.setMovieduration(object.optString("movieduration"));
+                    bannerMovie.setMovieimdb(object.optString("movieimdb"));
+                    bannerMovie.setMovieinfo(object.optString("movieinfo"));
+                    bannerMovie.setMovielink(object.optString("movielink"));
+                    bannerMovie.setMoviekey(object.optString("moviekey"));
+                    bannerMovie.setMoviename(object.optString("moviename"));
+                    bannerMovie.setMovieposter(object.optString("movieposter"));
+                    bannerMovie.setMovietrailer(object.optString("movietrailer"));
+                    bannerMovie.setMovieyear(object.optString("movieyear"));
+                    bannerMovie.setMovierating(object.optLong("movierating"));
 
                 }
 
@@ -370,12 +370,12 @@ public class FragmentHome extends Fragment {
             }
             // The stored banner value is appended to a fixed w780 image base path, so it must be a
             // bare path, not a full URL.
-            Tools.loadImage(getContext(), "https://image.tmdb.org/t/p/w780/" + movie1.getMoviebanner(), bannImg);
-            bannTitle.setText(movie1.getMoviename());
-            bannInfo.setText(movie1.getMovieinfo());
-            bannDur.setText(movie1.getMovieduration());
-            bannYear.setText(movie1.getMovieyear());
-            ratingBar.setRating(movie1.getMovierating());
+            Tools.loadImage(getContext(), "https://image.tmdb.org/t/p/w780/" + bannerMovie.getMoviebanner(), bannImg);
+            bannTitle.setText(bannerMovie.getMoviename());
+            bannInfo.setText(bannerMovie.getMovieinfo());
+            bannDur.setText(bannerMovie.getMovieduration());
+            bannYear.setText(bannerMovie.getMovieyear());
+            ratingBar.setRating(bannerMovie.getMovierating());
             banner.setOnClickListener(view -> {
                         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                             return;
@@ -383,7 +383,7 @@ public class FragmentHome extends Fragment {
                         mLastClickTime = SystemClock.elapsedRealtime();
                         Intent intent = new Intent(getActivity(), ActivityMovieDetail.class);
                         // Movie is put as an extra, so it must be Serializable or Parcelable.
-                        intent.putExtra("movie", movie1);
+                        intent.putExtra("movie", bannerMovie);
                         startActivity(intent);
 
                     }

@@ -77,69 +77,69 @@ public class FragmentUpdates extends Fragment {
     }
 
     private void movies() {
-        List<Movie> lstAllMovie1 = new ArrayList<>();
-        List<Movie> lstAllMovie2 = new ArrayList<>();
+        List<Movie> recentMovies = new ArrayList<>();
+        List<Movie> uniqueMovies = new ArrayList<>();
 
         try {
-            JSONArray jsonArray11 = new JSONArray(Tools.getData(getActivity()));
-            for (int j = 0; j < jsonArray11.length(); j++) {
+            JSONArray jsonArray = new JSONArray(Tools.getData(getActivity()));
+            for (int j = 0; j < jsonArray.length(); j++) {
                 Movie mv = new Movie();
-                JSONObject jsonObject11 = jsonArray11.optJSONObject(j);
+                JSONObject jsonObject = jsonArray.optJSONObject(j);
 
-                if (jsonObject11.optString("moviekey").length() > 0) {
+                if (jsonObject.optString("moviekey").length() > 0) {
                     // From index 9 onward the key must be digits giving a time in seconds.
                     // Anything else throws an exception that the JSONException catch does not
                     // handle.
-                    long time5 = Long.parseLong(jsonObject11.optString("moviekey").substring(9));
+                    long keyTime = Long.parseLong(jsonObject.optString("moviekey").substring(9));
 
-                    if (!jsonObject11.optString("newseason").equals("")) {
-                        long newSeasonEp5 = Long.parseLong(jsonObject11.optString("newseason"));
+                    if (!jsonObject.optString("newseason").equals("")) {
+                        long newSeasonTime = Long.parseLong(jsonObject.optString("newseason"));
                         // Subtracting -172800 adds 172800 seconds, so an entry stays listed for 2
                         // days after its newseason time.
-                        if ((System.currentTimeMillis() / 1000L) <= (newSeasonEp5 - -172800L)) {
-                            Tools.addData(mv, jsonObject11, lstAllMovie1);
+                        if ((System.currentTimeMillis() / 1000L) <= (newSeasonTime - -172800L)) {
+                            Tools.addData(mv, jsonObject, recentMovies);
                         }
                     }
 
                     // An entry stays listed for 3 days (259200 s) after the key's time. Both
                     // checks can add the same entry, and removeDuplicate drops the repeat.
-                    if ((System.currentTimeMillis() / 1000L) <= (time5 + 259200L)) {
-                        Tools.addData(mv, jsonObject11, lstAllMovie1);
+                    if ((System.currentTimeMillis() / 1000L) <= (keyTime + 259200L)) {
+                        Tools.addData(mv, jsonObject, recentMovies);
                     }
                 }
             }
 
             // This pass runs only when nothing fell inside the short windows. It widens them to 6
             // days (518400 s) for newseason and 7 days (604800 s) for the key.
-            if (lstAllMovie1.isEmpty()) {
-                for (int j = 0; j < jsonArray11.length(); j++) {
+            if (recentMovies.isEmpty()) {
+                for (int j = 0; j < jsonArray.length(); j++) {
                     Movie mv = new Movie();
-                    JSONObject jsonObject11 = jsonArray11.optJSONObject(j);
+                    JSONObject jsonObject = jsonArray.optJSONObject(j);
 
-                    if (jsonObject11.optString("moviekey").length() > 0) {
-                        long time2 = Long.parseLong(jsonObject11.optString("moviekey").substring(9));
+                    if (jsonObject.optString("moviekey").length() > 0) {
+                        long keyTime = Long.parseLong(jsonObject.optString("moviekey").substring(9));
 
-                        if (!jsonObject11.optString("newseason").equals("")) {
-                            long newSeasonEp2 = Long.parseLong(jsonObject11.optString("newseason"));
-                            if ((System.currentTimeMillis() / 1000L) <= (newSeasonEp2 - -518400L)) {
-                                Tools.addData(mv, jsonObject11, lstAllMovie1);
+                        if (!jsonObject.optString("newseason").equals("")) {
+                            long newSeasonTime = Long.parseLong(jsonObject.optString("newseason"));
+                            if ((System.currentTimeMillis() / 1000L) <= (newSeasonTime - -518400L)) {
+                                Tools.addData(mv, jsonObject, recentMovies);
                             }
                         }
-                        if ((System.currentTimeMillis() / 1000L) <= (time2 + 604800L)) {
-                            Tools.addData(mv, jsonObject11, lstAllMovie1);
+                        if ((System.currentTimeMillis() / 1000L) <= (keyTime + 604800L)) {
+                            Tools.addData(mv, jsonObject, recentMovies);
                         }
                     }
                 }
             }
 
-            // Only the first entry per name survives, so the order of lstAllMovie1 decides which
+            // Only the first entry per name survives, so the order of recentMovies decides which
             // copy is shown.
-            removeDuplicate(lstAllMovie1, lstAllMovie2);
-            Constants.updates = lstAllMovie2.size();
+            removeDuplicate(recentMovies, uniqueMovies);
+            Constants.updates = uniqueMovies.size();
             // Reversed so that entries later in the data are shown first. The count set above is
             // unaffected.
-            Collections.reverse(lstAllMovie2);
-            AdapterMovieGrid adapter = new AdapterMovieGrid(lstAllMovie2, getActivity());
+            Collections.reverse(uniqueMovies);
+            AdapterMovieGrid adapter = new AdapterMovieGrid(uniqueMovies, getActivity());
             updatesRecyclerView.setAdapter(adapter);
             root_view.findViewById(R.id.shimmer_updates).setVisibility(View.GONE);
             root_view.findViewById(R.id.content_updates).setVisibility(View.VISIBLE);
