@@ -180,12 +180,12 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
 
         playerView.setPlayer(player);
 
-        playerView.setControllerVisibilityListener((StyledPlayerView.ControllerVisibilityListener) i -> {
+        playerView.setControllerVisibilityListener((StyledPlayerView.ControllerVisibilityListener) visibility -> {
             //show the toolbar together with the controller and hide it when the controller is gone
-            if (i == View.VISIBLE) {
+            if (visibility == View.VISIBLE) {
                 Tools.hideSystemUi(playerView);
                 toolbar.setVisibility(View.VISIBLE);
-            } else if (i == View.GONE) {
+            } else if (visibility == View.GONE) {
                 toolbar.setVisibility(View.GONE);
             }
         });

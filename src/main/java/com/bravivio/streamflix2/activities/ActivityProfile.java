@@ -102,8 +102,8 @@ public class ActivityProfile extends AppCompatActivity {
         update = binding.btnUpdate;
         // Same path that processEdit writes, for example uid/profile3. On failure the image view
         // is left as is and imageUri stays null.
-        StorageReference ListRef = storageReference.child(firebaseUser.getUid() + "/profile" + sharedPref.getPic());
-        ListRef.getDownloadUrl().addOnSuccessListener(uri -> {
+        StorageReference picRef = storageReference.child(firebaseUser.getUid() + "/profile" + sharedPref.getPic());
+        picRef.getDownloadUrl().addOnSuccessListener(uri -> {
             //Getting image URI
             imageUri = uri;
             Picasso.get().load(imageUri).placeholder(R.drawable.ic_avatar_icon).into(imageview); // set image profile
@@ -156,13 +156,13 @@ public class ActivityProfile extends AppCompatActivity {
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder().setDisplayName(name).build();
         firebaseUser.updateProfile(profileUpdates);
         Objects.requireNonNull(firebaseUser).updateProfile(profileUpdates);
-        DatabaseReference pd = mDatabase.child(firebaseUser.getUid());
-        pd.child("name").setValue(name);
+        DatabaseReference userRef = mDatabase.child(firebaseUser.getUid());
+        userRef.child("name").setValue(name);
         uploadTask.addOnCompleteListener(task -> {
             // Once the upload has succeeded, pic is stored both in the database and in
             // preferences, so the next load builds the same storage path.
             if (task.isSuccessful()) {
-                pd.child("pic").setValue(pic);
+                userRef.child("pic").setValue(pic);
                 sharedPref.setPic(pic);
             }
             Handler handler = new Handler(Looper.getMainLooper());

@@ -108,10 +108,10 @@ public class ActivitySplash extends AppCompatActivity {
     // Internet check
     private void content() {
         try {
-            StringRequest radioapi = new StringRequest(Request.Method.GET,"https://www.google.com",
+            StringRequest connectionCheck = new StringRequest(Request.Method.GET,"https://www.google.com",
                     response -> fetchFirst(),
                     error -> networkError("No Internet Connection. Please Check Your Connection & Try Again."));
-            Volley.newRequestQueue(ActivitySplash.this).add(radioapi);
+            Volley.newRequestQueue(ActivitySplash.this).add(connectionCheck);
         } catch (WindowManager.BadTokenException ignored) {}
     }
 
@@ -136,14 +136,14 @@ public class ActivitySplash extends AppCompatActivity {
         }
     }
 
-    private boolean fetchdata(@NonNull final String e) {
-        boolean b = false;
+    private boolean fetchdata(@NonNull final String key) {
+        boolean found = false;
         try {
             final JSONArray array = new JSONArray(Tools.getData(this));
             for (int i = 0; i < array.length(); ++i) {
                 final Movie movie = new Movie();
                 final JSONObject object = array.optJSONObject(i);
-                if (object.optString("moviekey").equals(e)) {
+                if (object.optString("moviekey").equals(key)) {
                     movie.moviebanner = object.optString("moviebanner");
                     movie.moviedesc = object.optString("moviedesc");
                     movie.movieduration = object.optString("movieduration");
@@ -158,14 +158,14 @@ public class ActivitySplash extends AppCompatActivity {
                     movie.movierating = object.optLong("movierating");
                     Constants.movie = movie;
                     Constants.IsNotification = true;
-                    b = true;
+                    found = true;
                 }
             }
         }
-        catch (JSONException e2) {
-            e2.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
-        return b;
+        return found;
     }
 
     private void fetchFirst() {

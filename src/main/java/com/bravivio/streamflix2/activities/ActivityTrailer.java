@@ -43,14 +43,14 @@ public class ActivityTrailer extends AppCompatActivity {
     }
     private void loaddata() {
         try {
-            final StringRequest radioapi = new StringRequest(Request.Method.GET,"https://www.google.com",
+            final StringRequest connectionCheck = new StringRequest(Request.Method.GET,"https://www.google.com",
                     response -> playVideo(),
                     error -> new MaterialAlertDialogBuilder(this).setTitle("Network Error!")
                             .setMessage("No Internet Connection. Please Check Your Connection & Try Again.")
                             .setNegativeButton("Exit", (dialog, which) -> finish())
                             .setPositiveButton("Retry", (dialog, which) -> loaddata())
                             .setCancelable(false).show());
-            Volley.newRequestQueue(this).add(radioapi);
+            Volley.newRequestQueue(this).add(connectionCheck);
         } catch (WindowManager.BadTokenException e) {
         }
     }

@@ -61,13 +61,13 @@ public class AdapterMovieLinear extends RecyclerView.Adapter<AdapterMovieLinear.
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.movie_item_ln, parent, false);
         // wrap the item in a ripple layout
-        MaterialRippleLayout rippleDrawable = MaterialRippleLayout.on(v)
+        MaterialRippleLayout rippleLayout = MaterialRippleLayout.on(v)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(Color.WHITE)
                 .rippleHover(true)
                 .create();
-        return new ViewHolder(rippleDrawable); // pass the view to View Holder
+        return new ViewHolder(rippleLayout); // pass the view to View Holder
     }
 
     @Override
@@ -87,11 +87,11 @@ public class AdapterMovieLinear extends RecyclerView.Adapter<AdapterMovieLinear.
             // time in seconds. Otherwise substring or parseLong throws.
             long time = Long.parseLong(model.getMoviekey().substring(9)); // get time of add
             if (!model.getNewseason().equals("")) {
-                long seasontimeLim = Long.parseLong(model.getNewseason()); // get season latest time
+                long seasonTime = Long.parseLong(model.getNewseason()); // get season latest time
                 // Subtracting (-1) * 6 days adds 518400 seconds, so the badge shows until six days
                 // after the season time. A season time of 1000 stays eligible until now reaches
                 // 519400.
-                if ((System.currentTimeMillis() / 1000L) <= (seasontimeLim - (-1) * 6 * 24 * 3600)) { //check for new season
+                if ((System.currentTimeMillis() / 1000L) <= (seasonTime - (-1) * 6 * 24 * 3600)) { //check for new season
                     viewHolder.mv_rc_ln.setVisibility(View.VISIBLE);
                     viewHolder.mv_rc_ln.setText("New Season");
                 }

@@ -25,8 +25,8 @@ public class AdapterPremiumReports extends RecyclerView.Adapter<AdapterPremiumRe
 
     private final List<Report> listData;
 
-    public AdapterPremiumReports(List<Report> listChannel) {
-        this.listData = listChannel;
+    public AdapterPremiumReports(List<Report> listData) {
+        this.listData = listData;
     }
 
     /**
@@ -53,13 +53,13 @@ public class AdapterPremiumReports extends RecyclerView.Adapter<AdapterPremiumRe
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.item_report, parent, false);
         // wrap the item in a ripple layout
-        MaterialRippleLayout rippleDrawable = MaterialRippleLayout.on(v)
+        MaterialRippleLayout rippleLayout = MaterialRippleLayout.on(v)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(Color.WHITE)
                 .rippleHover(true)
                 .create();
-        return new ViewHolder(rippleDrawable); // pass the view to View Holder
+        return new ViewHolder(rippleLayout); // pass the view to View Holder
     }
 
     @Override

@@ -25,8 +25,8 @@ public class AdapterPremiumRequests extends RecyclerView.Adapter<AdapterPremiumR
 
     private final List<Request> listData;
 
-    public AdapterPremiumRequests(List<Request> listChannel) {
-        this.listData = listChannel;
+    public AdapterPremiumRequests(List<Request> listData) {
+        this.listData = listData;
     }
 
     /**
@@ -52,13 +52,13 @@ public class AdapterPremiumRequests extends RecyclerView.Adapter<AdapterPremiumR
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View v = layoutInflater.inflate(R.layout.item_request, parent, false);
         // wrap the item in a ripple layout
-        MaterialRippleLayout rippleDrawable = MaterialRippleLayout.on(v)
+        MaterialRippleLayout rippleLayout = MaterialRippleLayout.on(v)
                 .rippleOverlay(true)
                 .rippleAlpha(0.2f)
                 .rippleColor(Color.WHITE)
                 .rippleHover(true)
                 .create();
-        return new ViewHolder(rippleDrawable); // pass the view to View Holder
+        return new ViewHolder(rippleLayout); // pass the view to View Holder
     }
 
     @Override

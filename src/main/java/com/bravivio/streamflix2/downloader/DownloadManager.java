@@ -280,9 +280,9 @@ public class DownloadManager {
                         // Update progress max every 400ms or 100%
                         if (now - lastProgressTime > 400 || progress == 100) {
                             // The lambda needs an effectively final copy of the running total.
-                            final long downloadedThread = downloaded;
+                            final long downloadedSoFar = downloaded;
                             mainHandler.post(() -> {
-                                item.setDownloadedSize(downloadedThread);
+                                item.setDownloadedSize(downloadedSoFar);
                                 item.setProgress(progress);
                                 saveToFile();
                                 notifyItemChanged(item);

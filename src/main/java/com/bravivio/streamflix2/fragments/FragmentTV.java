@@ -158,7 +158,7 @@ public class FragmentTV extends Fragment {
     /**
      * Genre buttons pass the same label as both the screen title and "genre_name".
      */
-    private void genre_view(View more, String action) {
+    private void genre_view(View more, String genre) {
         more.setOnClickListener(v -> {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
@@ -166,8 +166,8 @@ public class FragmentTV extends Fragment {
             mLastClickTime = SystemClock.elapsedRealtime();
 
             Intent intent = new Intent(getActivity(), ActivityMovie.class);
-            intent.putExtra("title", action);
-            intent.putExtra("genre_name", action);
+            intent.putExtra("title", genre);
+            intent.putExtra("genre_name", genre);
             startActivity(intent);
         });
     }

@@ -193,8 +193,8 @@ public class SharedPref {
         return this.sharedPreferences.getBoolean("FIRST_NOTE", true);
     }
 
-    public void setNote(Boolean isShowed) {
-        this.sharedPreferences.edit().putBoolean("FIRST_NOTE", isShowed).apply();
+    public void setNote(Boolean show) {
+        this.sharedPreferences.edit().putBoolean("FIRST_NOTE", show).apply();
     }
 
     public Boolean customRG() {

@@ -169,7 +169,7 @@ public class Tools {
         }
     }
 
-    public static void addData(Movie movie, JSONObject object, List<Movie> TopMovies) {
+    public static void addData(Movie movie, JSONObject object, List<Movie> movies) {
         // A missing key gives "" for strings and 0 for the rating. The fields are therefore never
         // null from here.
         movie.moviebanner = object.optString("moviebanner");
@@ -186,7 +186,7 @@ public class Tools {
         movie.movieyear = object.optString("movieyear");
         movie.movierating = object.optLong("movierating");
         movie.newseason = object.optString("newseason");
-        TopMovies.add(movie);
+        movies.add(movie);
     }
 
 
@@ -617,8 +617,8 @@ public class Tools {
         // ms. Only a single-digit hour part is read this way. Text with no digits throws when
         // reading the first character. A lone digit leaves an empty minute part, which fails to
         // parse.
-        long hours = Long.parseLong(String.valueOf(Long.parseLong(String.valueOf(onlyDigits.charAt(0))) * 60 + Long.parseLong(onlyDigits.substring(1))));
-        return (hours * 60 * 1000);
+        long minutes = Long.parseLong(String.valueOf(onlyDigits.charAt(0))) * 60 + Long.parseLong(onlyDigits.substring(1));
+        return (minutes * 60 * 1000);
     }
 
 
