@@ -178,7 +178,7 @@ public class ActivityDownloadPlayer extends AppCompatActivity implements View.On
     }
 
     void compatTranslucency() {
-        if (Build.VERSION.SDK_INT >= 29) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
         try {
             Resources res = getResources();
             int resourceId = res.getIdentifier("config_enableTranslucentDecor", "bool", "android");

@@ -190,7 +190,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        ((LinearLayout) findViewById(R.id.exo_aspect_ratio)).setOnClickListener(
+        findViewById(R.id.exo_aspect_ratio).setOnClickListener(
                 view -> {
                     // Toggles between fit and crop. The custom error message serves as a short
                     // on-screen label, and clearMsg removes it.
@@ -279,9 +279,9 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onTracksChanged(Tracks tracks) {
                     if (Constants.epNames.size() > 0 & current_ep < Constants.epNames.size())
-                        getSupportActionBar().setTitle(Constants.epNames.get((int) player.getCurrentMediaItemIndex()) + " - " + name + " - S" + current_season);
+                        getSupportActionBar().setTitle(Constants.epNames.get(player.getCurrentMediaItemIndex()) + " - " + name + " - S" + current_season);
 
-                    current_ep = (int) player.getCurrentMediaItemIndex();
+                    current_ep = player.getCurrentMediaItemIndex();
                 }
                 @Override
                 public void onPlaybackStateChanged(int status) {
@@ -346,7 +346,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
      * translucent status flag.
      */
     void compatTranslucency() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             int resId;
             try {
                 Resources systemResources = getResources();
@@ -361,7 +361,7 @@ public class ActivityPlayer extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
                 //On api 23 and below, Samsung devices also get the translucent status cleared
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     //check for samsung devices
                     if (android.os.Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -144,7 +144,7 @@ public class Tools {
     public static void autoFill(Context context, View view) {
         // AutofillManager exists from API 26. On older devices this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AutofillManager af = (AutofillManager) context.getSystemService(AutofillManager.class);
+            AutofillManager af = context.getSystemService(AutofillManager.class);
             if (af != null) {
                 af.requestAutofill(view);
             }
@@ -647,7 +647,7 @@ public class Tools {
     public static void fixPaddingAndroid15(Window window, View mainLayout) {
         // API level 35 draws apps edge to edge. Margins equal to the system bar insets keep the
         // content clear of the status and navigation bars.
-        if (Build.VERSION.SDK_INT < 35) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return;
         View view = window.getDecorView();
         // Posting waits until the decor view is attached. Before that, root insets are null and
         // the margins would be left unchanged.
