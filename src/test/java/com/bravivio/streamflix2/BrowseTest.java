@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Home and browsing (issue 5) from the stand-in server's sample catalog. */
+/** Home and browsing from the stand-in server's sample catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
