@@ -31,6 +31,7 @@ import java.util.Objects;
 public class FragmentReports extends Fragment {
 
     private AdapterPremiumReports adapter;
+    private DatabaseReference premiumRef;
     private ValueEventListener listener;
     private FragmentReportsBinding binding;
     public FragmentReports() {
@@ -49,7 +50,7 @@ public class FragmentReports extends Fragment {
 
     private void initComponents() {
         RecyclerView rv = binding.rvPrRp;
-        DatabaseReference premiumRef = FirebaseDatabase.getInstance().getReference("PremiumReports");
+        premiumRef = FirebaseDatabase.getInstance().getReference("PremiumReports");
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setHasFixedSize(true);
@@ -94,7 +95,7 @@ public class FragmentReports extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The listener goes with the view; a new view adds its own.
-        FirebaseDatabase.getInstance().getReference("PremiumReports").removeEventListener(listener);
+        premiumRef.removeEventListener(listener);
         binding = null;
     }
 

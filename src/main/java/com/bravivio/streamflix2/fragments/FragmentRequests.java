@@ -31,6 +31,7 @@ import java.util.Objects;
 public class FragmentRequests extends Fragment {
 
     private AdapterPremiumRequests adapter;
+    private DatabaseReference premiumRef;
     private ValueEventListener listener;
     private FragmentRequestsBinding binding;
     public FragmentRequests() {
@@ -48,7 +49,7 @@ public class FragmentRequests extends Fragment {
 
     private void initComponents() {
         RecyclerView rv = binding.rvPrRq;
-        DatabaseReference premiumRef = FirebaseDatabase.getInstance().getReference("PremiumRequests");
+        premiumRef = FirebaseDatabase.getInstance().getReference("PremiumRequests");
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setHasFixedSize(true);
@@ -92,7 +93,7 @@ public class FragmentRequests extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The listener goes with the view; a new view adds its own.
-        FirebaseDatabase.getInstance().getReference("PremiumRequests").removeEventListener(listener);
+        premiumRef.removeEventListener(listener);
         binding = null;
     }
 
