@@ -238,7 +238,8 @@ public class MovieDetailTest {
         detail.findViewById(R.id.favourite_btn).performClick();
         assertEquals(R.drawable.ic_favorite, icon(detail));
         assertEquals(MOVIE, new JSONArray(new SharedPref(detail).getFav()).getJSONObject(0).getString("moviekey"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A snackbar still up, from an earlier screen, leaves with its animation before this one shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Added To Favourite", AppHost.text(detail, com.google.android.material.R.id.snackbar_text));
 
         ActivityMovieDetail again = open(MOVIE);
@@ -246,7 +247,7 @@ public class MovieDetailTest {
         again.findViewById(R.id.favourite_btn).performClick();
         assertEquals(R.drawable.ic_no_favorite, icon(again));
         assertEquals("[]", new SharedPref(again).getFav());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Removed From Favourite", AppHost.text(again, com.google.android.material.R.id.snackbar_text));
     }
 
